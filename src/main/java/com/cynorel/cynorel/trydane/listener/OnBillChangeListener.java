@@ -1,0 +1,6 @@
+package com.cynorel.cynorel.trydane.listener;
+
+public interface OnBillChangeListener {
+
+    public void onBillChanged(int i);
+}
