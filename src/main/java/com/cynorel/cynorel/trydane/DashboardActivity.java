@@ -38,6 +38,7 @@ import com.cynorel.cynorel.trydane.database.respository.BillRepository;
 import com.cynorel.cynorel.trydane.fragments.BillFragment;
 import com.cynorel.cynorel.trydane.fragments.HistoryFragment;
 import com.cynorel.cynorel.trydane.fragments.LoadSheddingFragment;
+import com.cynorel.cynorel.trydane.fragments.SmartboxFragment;
 import com.cynorel.cynorel.trydane.utils.Utility;
 
 import java.util.ArrayList;
@@ -129,7 +130,10 @@ public class DashboardActivity extends BaseActivity {
         billsLocalLiveData.observe(this, new Observer<List<Bill>>() {
             @Override
             public void onChanged(List<Bill> bills) {
-                setBills(bills);
+                // Only the server's answer may tell that the user has no bills.
+                if (bills.size() > 0) {
+                    setBills(bills);
+                }
             }
         });
     }
@@ -201,6 +205,11 @@ public class DashboardActivity extends BaseActivity {
         fragments.add(loadSheddingFragment);
         fragmentTitles.add("LoadShedding");
         tabIcons.add(R.drawable.loadshedding_drawable);
+
+        SmartboxFragment smartboxFragment = new SmartboxFragment();
+        fragments.add(smartboxFragment);
+        fragmentTitles.add("Smartbox");
+        tabIcons.add(R.drawable.graph_drawable);
     }
 
     private void setOnClicks() {
@@ -249,6 +258,7 @@ public class DashboardActivity extends BaseActivity {
         tabLayout.getTabAt(0).setIcon(tabIcons.get(0));
         tabLayout.getTabAt(1).setIcon(tabIcons.get(1));
         tabLayout.getTabAt(2).setIcon(tabIcons.get(2));
+        tabLayout.getTabAt(3).setIcon(tabIcons.get(3));
     }
 
     private void setDrawer() {

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.cynorel.cynorel.trydane.database.AppDatabase;
 import com.cynorel.cynorel.trydane.database.Migrations;
+import com.cynorel.cynorel.trydane.utils.Consts;
 import com.cynorel.cynorel.trydane.utils.GsonSerializerDeserializer;
 import com.cynorel.cynorel.trydane.utils.Utility;
 
@@ -36,7 +37,7 @@ public class App extends MultiDexApplication {
         if (appDatabaseInstance == null) {
             appDatabaseInstance = Room.databaseBuilder(getApplicationContext(),
                     AppDatabase.class, AppDatabase.databaseName)
-                    .addMigrations(Migrations.MIGRATION_1_2)
+                    .addMigrations(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3, Migrations.MIGRATION_3_4, Migrations.MIGRATION_4_5, Migrations.MIGRATION_5_6)
                     .fallbackToDestructiveMigration()
                     .allowMainThreadQueries()
                     .build();
@@ -53,7 +54,7 @@ public class App extends MultiDexApplication {
             Gson gson = gsonBuilder.create();
             OkHttpClient okHttpClient = Utility.getOkHttpClientWithTimeout();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10/api/")
+                    .baseUrl(getApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(okHttpClient)
                     .build();
@@ -101,13 +102,18 @@ public class App extends MultiDexApplication {
         return null;
     }
 
+    /** The API base URL: the system property api_base_url, or Consts.BASE_API_URL. */
+    public static String getApiBaseUrl() {
+        return System.getProperty("api_base_url", Consts.BASE_API_URL);
+    }
+
     public static Retrofit addOkHttpClientToRetrofit(OkHttpClient okHttpClient) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(Date.class, new GsonSerializerDeserializer.DateSerializer());
         gsonBuilder.registerTypeAdapter(Date.class, new GsonSerializerDeserializer.DateDeserializer());
         Gson gson = gsonBuilder.create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/api/")
+                .baseUrl(getApiBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
                 .build();

@@ -768,9 +768,10 @@ public class BillFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (billMonthlyDetails != null && billMonthlyDetails.get(position) != null) {
-                    BillMonthlyDetail billMonthlyDetail = billMonthlyDetails.get(position);
-                    setSelectedBillMonthlyDetail(billMonthlyDetail, position);
+                // The dropdown lists only some months: take the clicked one, at its own index.
+                BillMonthlyDetail billMonthlyDetail = (BillMonthlyDetail) parent.getItemAtPosition(position);
+                if (billMonthlyDetails != null && billMonthlyDetail != null) {
+                    setSelectedBillMonthlyDetail(billMonthlyDetail, billMonthlyDetails.indexOf(billMonthlyDetail));
                 }
             }
         });

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cynorel.cynorel.trydane.app.App;
 import com.cynorel.cynorel.trydane.database.entities.LoginRegisterResponse;
+import com.cynorel.cynorel.trydane.database.entities.User;
 import com.cynorel.cynorel.trydane.database.network.UserNetwork;
 import com.cynorel.cynorel.trydane.utils.Utility;
 
@@ -33,7 +34,7 @@ public class UserRepository extends BaseRepository {
                     LoginRegisterResponse loginRegisterResponse = response.body();
 
                     if (loginRegisterResponse.success) {
-                        insertUpdate(loginRegisterResponse.user);
+                        insertUpdate(new User[]{loginRegisterResponse.user});
                         Utility.saveUserId(loginRegisterResponse.user.id);
                         Utility.saveToken(loginRegisterResponse.token);
                         Utility.addTokenToHeader(loginRegisterResponse.token);
@@ -91,7 +92,7 @@ public class UserRepository extends BaseRepository {
                     LoginRegisterResponse loginRegisterResponse = response.body();
                     if (loginRegisterResponse.success) {
                         mutableLiveDataLoginRegisterResponse.setValue(loginRegisterResponse);
-                        insertUpdate(loginRegisterResponse.user);
+                        insertUpdate(new User[]{loginRegisterResponse.user});
                         Utility.saveToken(loginRegisterResponse.token);
                         Utility.saveUserId(loginRegisterResponse.user.id);
                         Utility.addTokenToHeader(loginRegisterResponse.token);

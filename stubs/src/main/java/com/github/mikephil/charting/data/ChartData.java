@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here:
+// the data sets a chart shows.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public abstract class ChartData<T extends DataSet<?>> {
+    protected final List<T> dataSets;
+    protected boolean drawValues = true;
+
+    public ChartData(List<T> dataSets) {
+        this.dataSets = dataSets;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+}
