@@ -1,18 +1,35 @@
 package com.cynorel.cynorel.trydane;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.cynorel.cynorel.trydane.app.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** Job 1: App builds its parts and the launcher screen opens with its phone-number field. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void appStarts() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+    public void appStartsAndLauncherShowsPhoneField() {
+        assertNotNull(App.getAppDatabase());
+        assertNotNull(App.getFirebaseAnalytics());
+        assertEquals(TestApp.server.baseUrl(), App.getRetrofit().baseUrl().toString());
+
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0).get(0);
+        assertEquals(EnterNumberActivity.class.getName(), launcher.activityInfo.name);
+
+        EnterNumberActivity activity = Robolectric.setupActivity(EnterNumberActivity.class);
+        assertNotNull(activity.findViewById(R.id.edit_text_phone_no));
     }
 }
