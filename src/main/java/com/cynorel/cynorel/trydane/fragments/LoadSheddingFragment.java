@@ -185,11 +185,11 @@ public class LoadSheddingFragment extends Fragment {
     }
 
     private void observeNetworkLoadSheddings(LiveData<List<LoadShedding>> loadSheddingsNetworkLiveData) {
-        loadSheddingsLocalLiveData.observe(this, new Observer<List<LoadShedding>>() {
+        loadSheddingsNetworkLiveData.observe(this, new Observer<List<LoadShedding>>() {
             @Override
             public void onChanged(List<LoadShedding> loadSheddings) {
-                if (LoadSheddingFragment.this.loadSheddingsNetworkLiveData != null) {
-                    LoadSheddingFragment.this.loadSheddingsNetworkLiveData.removeObservers(LoadSheddingFragment.this);
+                if (LoadSheddingFragment.this.loadSheddingsLocalLiveData != null) {
+                    LoadSheddingFragment.this.loadSheddingsLocalLiveData.removeObservers(LoadSheddingFragment.this);
                 }
                 setLoadSheddings(loadSheddings);
             }
