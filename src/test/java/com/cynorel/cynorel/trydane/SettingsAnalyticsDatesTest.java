@@ -44,9 +44,9 @@ public class SettingsAnalyticsDatesTest {
     }
 
     /**
-     * The logged events cannot be observed here: without Play services' manifest entry the
-     * measurement service does not start under Robolectric. Each send… call is made on App's
-     * FirebaseAnalytics instance and must complete.
+     * The logged events cannot be observed here: the project has no google_app_id
+     * (google-services.json), so FirebaseAnalytics drops every event. Each send… call is made on
+     * App's FirebaseAnalytics instance and must complete.
      */
     @Test
     public void analyticsEventsAreSentThroughAppsInstance() {
