@@ -29,8 +29,6 @@ import com.cynorel.cynorel.trydane.fragments.BillFragment;
 import com.cynorel.cynorel.trydane.fragments.RupeeFragment;
 import com.cynorel.cynorel.trydane.fragments.UnitFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 /** Jobs 5 and 6: the bill tab and the bill detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTabTest {
-    private final TimeZone timeZone = TimeZone.getDefault();
-
-    /** Dates show as on a phone in Pakistan, where the server dates its bills. */
-    @Before
-    public void inPakistan() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
-    }
-
-    @After
-    public void restoreTimeZone() {
-        TimeZone.setDefault(timeZone);
-    }
-
     /** Opens the month dropdown and clicks its row at the index. */
     static void pickMonth(View billView, int index) throws Exception {
         AutoCompleteTextView months = billView.findViewById(R.id.auto_complete_text_view_months);

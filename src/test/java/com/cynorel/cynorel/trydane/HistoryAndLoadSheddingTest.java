@@ -21,7 +21,6 @@ import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,24 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.TimeZone;
 
 /** Jobs 7 and 8: the history tab and the load-shedding tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndLoadSheddingTest {
-    private final TimeZone timeZone = TimeZone.getDefault();
-
-    /** Dates show as on a phone in Pakistan, where the server dates its bills. */
-    @Before
-    public void inPakistan() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
-    }
-
-    @After
-    public void restoreTimeZone() {
-        TimeZone.setDefault(timeZone);
-    }
-
     private static Object get(Class<?> type, String name, Object object) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

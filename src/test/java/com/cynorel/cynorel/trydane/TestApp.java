@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.cynorel.cynorel.trydane.app.App;
+import com.cynorel.cynorel.trydane.utils.Consts;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -26,6 +28,8 @@ public class TestApp extends App {
             }
             System.setProperty("api_base_url", server.baseUrl());
             System.setProperty("java.vm.name", "Dalvik");
+            // The phone is in Pakistan, where the server dates its bills.
+            TimeZone.setDefault(TimeZone.getTimeZone(Consts.timezoneId));
             if (App.getAppDatabase() != null) {
                 App.getAppDatabase().close();
             }
