@@ -210,10 +210,18 @@ public class StubServer {
         return response;
     }
 
+    /** A refusal in the body, as UserNetwork describes it: success false with the error set. */
+    private static JsonObject failure(String error) {
+        JsonObject response = new JsonObject();
+        response.addProperty("success", false);
+        response.addProperty("error", error);
+        return response;
+    }
+
     private JsonObject login(String phone) {
         JsonObject user = users.get(phone);
         if (user == null) {
-            throw new Refusal(404, "No user with phone number " + phone);
+            return failure("No user with phone number " + phone);
         }
         JsonObject response = success();
         response.add("user", user);
@@ -226,10 +234,7 @@ public class StubServer {
             throw new Refusal(400, "phone_number is required");
         }
         if (users.containsKey(phone)) {
-            JsonObject response = new JsonObject();
-            response.addProperty("success", false);
-            response.addProperty("error", "Phone number " + phone + " is already registered");
-            return response;
+            return failure("Phone number " + phone + " is already registered");
         }
         JsonObject user = new JsonObject();
         user.addProperty("id", ++userSeq);

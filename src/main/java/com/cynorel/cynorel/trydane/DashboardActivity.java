@@ -42,6 +42,7 @@ import com.cynorel.cynorel.trydane.fragments.SmartboxFragment;
 import com.cynorel.cynorel.trydane.utils.Utility;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class DashboardActivity extends BaseActivity {
@@ -76,6 +77,7 @@ public class DashboardActivity extends BaseActivity {
         fragmentTitles = new ArrayList<>();
         tabIcons = new ArrayList<>();
         setContentView(R.layout.activity_dashboard);
+        viewPager = findViewById(R.id.view_pager1);
         DashboardActivityViewModel dashboardActivityViewModel = ViewModelProviders.of(this).get(DashboardActivityViewModel.class);
         sharedViewModel = ViewModelProviders.of(this).get(SharedViewModel.class);
         setFragments();
@@ -157,8 +159,12 @@ public class DashboardActivity extends BaseActivity {
             DashboardActivity.this.bills = bills;
             selectedBill = bills.get(0);
             sharedViewModel.set(new Tuple<>(selectedBill, null, 1));
-            getSetViews();
-            setOnClicks();
+            if (drawer == null) {
+                getSetViews();
+                setOnClicks();
+            } else {
+                drawer.setItems(Arrays.<IDrawerItem>asList(getDrawerItems()));
+            }
         }
     }
 
@@ -241,7 +247,6 @@ public class DashboardActivity extends BaseActivity {
         menu = findViewById(R.id.image_view_menu);
         setDrawer();
         settings = findViewById(R.id.image_view_settings);
-        viewPager = findViewById(R.id.view_pager1);
         viewPager.setOffscreenPageLimit(4);
         setupViewPager(viewPager);
         tabLayout = findViewById(R.id.tab_layout12);
@@ -261,12 +266,17 @@ public class DashboardActivity extends BaseActivity {
         tabLayout.getTabAt(3).setIcon(tabIcons.get(3));
     }
 
-    private void setDrawer() {
+    private PrimaryDrawerItem[] getDrawerItems() {
         PrimaryDrawerItem[] drawerItems = new PrimaryDrawerItem[bills.size()];
         for (int i = 0; i < bills.size(); i++) {
             Bill bill = bills.get(i);
             drawerItems[i] = new PrimaryDrawerItem().withIdentifier(i).withName(bill.nickName).withIcon(R.drawable.home1);
         }
+        return drawerItems;
+    }
+
+    private void setDrawer() {
+        PrimaryDrawerItem[] drawerItems = getDrawerItems();
 
         PrimaryDrawerItem primaryDrawerItem = new PrimaryDrawerItem().withIdentifier(STICKY_DRAWER_ITEM_ID).withName("Add").withIcon(R.drawable.ic_add_circle_black_24dp);
 

@@ -92,7 +92,7 @@ public class EnterNumberActivity extends BaseActivity {
         UserRepository.login(phoneNo).observe(this, new Observer<LoginRegisterResponse>() {
             @Override
             public void onChanged(LoginRegisterResponse loginResponse) {
-                if (loginResponse.error == null) {
+                if (loginResponse.success) {
                     startDashboardActivity();
                 } else {
                     //register

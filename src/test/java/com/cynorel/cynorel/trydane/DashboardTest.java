@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
@@ -185,13 +186,6 @@ public class DashboardTest {
         activity.findViewById(R.id.image_view_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // The bills are kept: next time they come from local before the server answers.
-        synchronized (TestApp.server) {
-            DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-            TestApp.idleUntil(() -> billFragment(again) != null
-                    && text(billFragment(again).getView(), R.id.text_view_nick_name).equals("Home"));
-        }
-
         ViewPager pager = activity.findViewById(R.id.view_pager1);
         pager.setCurrentItem(2);
         activity.onBackPressed();
@@ -200,6 +194,49 @@ public class DashboardTest {
         activity.onBackPressed();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void returningUserSeesLocalBillsThenOneDrawerOfTheServersList() throws Exception {
+        int userId = signIn("03001110003", SLAB, "Home");
+        openDashboard();
+        call("bill/user/" + userId + "/add_bills", RequestBody.create(MediaType.get("application/json"),
+                "[{\"disco_id\":2,\"reference_no\":\"" + PEAK + "\",\"nick_name\":\"Shop\"}]"));
+
+        // The bills are kept: next time they come from local before the server answers.
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class);
+        DashboardActivity activity = controller.get();
+        synchronized (TestApp.server) {
+            controller.setup();
+            TestApp.idleUntil(() -> billFragment(activity) != null
+                    && text(billFragment(activity).getView(), R.id.text_view_nick_name).equals("Home"));
+        }
+        // Then the server's list replaces the drawer's items, in the one drawer, and every tab keeps the bill.
+        RecyclerView drawerList = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        TestApp.idleUntil(() -> drawerList.getAdapter().getItemCount() == 3);
+        showsBill(activity);
+        tabsShow(activity, "Home Single Phase Residential");
+        assertEquals(1, count(activity.getWindow().getDecorView(), DrawerLayout.class));
+        chooseDrawerRow(activity, 2);
+        tabsShow(activity, "Shop 3 Phase Residential");
+    }
+
+    @Test
+    public void backWhileBillsLoadLeavesTheScreen() throws Exception {
+        signIn("03001110004", SLAB, "Home");
+        synchronized (TestApp.server) {
+            DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    private static int count(View view, Class<?> type) {
+        int count = type.isInstance(view) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += count(((ViewGroup) view).getChildAt(i), type);
+        }
+        return count;
     }
 
     @Test

@@ -88,6 +88,8 @@ public class HistoryAndLoadSheddingTest {
         RecyclerView list = view.findViewById(R.id.time_rv);
         TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 3);
 
+        // The server's answer ends the tab's own spinner too.
+        assertEquals(View.GONE, view.findViewById(R.id.progress_bar).getVisibility());
         assertEquals("4.5 Hours", text(view, R.id.text_view_total_time));
         String[][] periods = {{"08:00 - 10:00", "2.0 Hours"}, {"15:00 - 16:30", "1.5 Hours"}, {"23:30 - 00:30", "1.0 Hours"}};
         for (int i = 0; i < 3; i++) {

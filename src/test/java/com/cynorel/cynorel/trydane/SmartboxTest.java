@@ -31,16 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -141,6 +144,79 @@ public class SmartboxTest {
         TestApp.idleUntil(() -> System.currentTimeMillis() > firstReadings + 3500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestApp.idleUntil(() -> chartEntries().size() > entries.size());
+    }
+
+    @Test
+    public void oneLoopPollsTheSelectedBillsSmartboxOnly() throws Exception {
+        int userId = DashboardTest.signIn("03459330902", DashboardTest.SLAB, "Home", DashboardTest.PEAK, "Shop");
+        int billId = get("bill/user/" + userId + "/bills").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        post("smartbox/associate_bill", "{\"mac_address\":\"AA:BB:CC:00:09:02\",\"bill_id\":" + billId + "}");
+        List<String> paths = Collections.synchronizedList(new ArrayList<>());
+        OkHttpClient client = ((OkHttpClient) App.getRetrofit().callFactory()).newBuilder().addInterceptor(chain -> {
+            paths.add(chain.request().url().encodedPath());
+            return chain.proceed(chain.request());
+        }).build();
+        App.addOkHttpClientToRetrofit(client);
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity activity = controller.get();
+        TestApp.idleUntil(() -> smartboxView(activity) != null && text(R.id.text_view_voltage).endsWith(" V"));
+
+        // A bill without a smartbox: nothing polls, and the other bill's figures are covered.
+        DashboardTest.chooseDrawerRow(activity, 2);
+        TestApp.idleUntil(() -> shown(R.id.material_button_attach_smartbox));
+        settle(client.dispatcher());
+        paths.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle(client.dispatcher());
+        assertEquals(0, polls(paths));
+        assertTrue(covered(R.id.text_view_voltage) && covered(R.id.text_view_current_bill));
+
+        // Back and forth: one loop, every 5 s; none once the dashboard is closed.
+        DashboardTest.chooseDrawerRow(activity, 1);
+        DashboardTest.chooseDrawerRow(activity, 2);
+        DashboardTest.chooseDrawerRow(activity, 1);
+        settle(client.dispatcher());
+        paths.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle(client.dispatcher());
+        assertEquals(1, polls(paths));
+        controller.pause().stop().destroy();
+        paths.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle(client.dispatcher());
+        assertEquals(0, polls(paths));
+    }
+
+    /** Runs the main looper until no call has been under way for 0.5 s. */
+    private static void settle(Dispatcher calls) throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static int polls(List<String> paths) {
+        int polls = 0;
+        for (String path : paths) {
+            polls += path.contains("/smartbox_reading/") ? 1 : 0;
+        }
+        return polls;
+    }
+
+    /** Whether the shown view_hide lies over the whole of the view. */
+    private boolean covered(int id) {
+        View cover = view.findViewById(R.id.view_hide);
+        View figure = view.findViewById(id);
+        int[] c = new int[2];
+        int[] f = new int[2];
+        cover.getLocationInWindow(c);
+        figure.getLocationInWindow(f);
+        return cover.isShown() && figure.getHeight() > 0 && c[1] <= f[1]
+                && f[1] + figure.getHeight() <= c[1] + cover.getHeight();
     }
 
     private View smartboxView(DashboardActivity activity) {

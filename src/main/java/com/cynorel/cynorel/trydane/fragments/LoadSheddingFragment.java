@@ -230,11 +230,13 @@ public class LoadSheddingFragment extends Fragment {
                     // response leaves it running.
                     if (genericResponse.isFromNetwork) {
                         Utility.hideProgressBar(sharedViewModel);
+                        progressBar.setVisibility(View.GONE);
                     }
                 } else {
                     // A null response also ends the progress indicator, so the indicator cannot
                     // stay on.
                     Utility.hideProgressBar(sharedViewModel);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });

@@ -176,6 +176,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
     private LiveData<GenericResponse> genericResponseCurrentPredictedBillMonthlyDetailLiveData;
     private LiveData<GenericResponse> genericResponseSmartboxReadingLiveData;
     private LiveData<GenericResponse> genericResponseSmartboxLiveData;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -221,6 +222,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
      * each bill change and after a successful attach.
      */
     private void getSmartboxes() {
+        handler.removeCallbacksAndMessages(null);
         showProgressBar();
         smartboxFragmentViewModel.getSmartboxesByBillId(bill.id).observe(this, new Observer<RepositoryTupleT<LiveData<List<Smartbox>>, LiveData<List<Smartbox>>, LiveData<GenericResponse>>>() {
             @Override
@@ -280,6 +282,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
      * polling is started in that case.
      */
     public void setSmartBoxes(List<Smartbox> smartboxes) {
+        handler.removeCallbacksAndMessages(null);
         if (smartboxes != null && smartboxes.size() > 0) {
             // Only the first smartbox in the list is shown and polled.
             smartbox = smartboxes.get(0);
@@ -287,8 +290,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
             // The Handler is bound to the looper of the calling thread, the main thread here, so
             // each tick runs on the UI thread. The first run is posted at once and then
             // reschedules itself every 5000 ms. The finally block keeps the loop going even when a
-            // refresh throws. Each call to setSmartBoxes starts its own loop.
-            final Handler handler = new Handler();
+            // refresh throws. Each call to setSmartBoxes ends the loop started before it.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1183,6 +1185,12 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
