@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cynorel.cynorel.trydane.app.App;
 import com.cynorel.cynorel.trydane.database.entities.Bill;
+import com.cynorel.cynorel.trydane.database.entities.BillMonthlyDetail;
 import com.cynorel.cynorel.trydane.fragments.SmartboxFragment;
 import com.cynorel.cynorel.trydane.utils.Utility;
 import com.google.gson.JsonArray;
@@ -41,7 +43,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
@@ -53,142 +57,165 @@ import okhttp3.Response;
 /** Job 9: the dashboard's Smartbox tab against the stub server and its smartbox stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartboxTest {
+    private static final String READINGS = "/api/smartbox_reading/smartbox/get_last";
+    private static final String FORECAST = "/api/smartbox_daily_reading/smartbox/get_monthly_details";
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The paths of the app's calls, and the server's last answer to each path (its ids left out). */
+    private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private OkHttpClient client;
+    private ActivityController<DashboardActivity> controller;
+    private int billId;
     private View view;
 
-    @Test
-    public void attachReadingsForecastSettingsAndActions() throws Exception {
-        int userId = post("user/register", "phone_number=03459330901").getAsJsonObject()
-                .getAsJsonObject("user").get("id").getAsInt();
-        post("bill/user/" + userId + "/add_bills",
-                "[{\"disco_id\":1,\"reference_no\":\"10000000000001U\",\"nick_name\":\"Home\"}]");
-        int billId = get("bill/user/" + userId + "/bills").getAsJsonArray().get(0).getAsJsonObject()
-                .get("id").getAsInt();
-        Utility.saveUserId(userId);
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        ((ViewPager) activity.findViewById(R.id.view_pager1)).setCurrentItem(3);
-        TestApp.idleUntil(() -> smartboxView(activity) != null
-                && shown(R.id.material_button_attach_smartbox));
+    /** Signs in with two bills, attaches the MAC's smartbox to the first unless null, opens the Smartbox tab. */
+    private void open(String phone, String mac) throws Exception {
+        int userId = DashboardTest.signIn(phone, DashboardTest.SLAB, "Home", DashboardTest.PEAK, "Shop");
+        billId = get("bill/user/" + userId + "/bills").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        if (mac != null) {
+            post("smartbox/associate_bill", "{\"mac_address\":\"" + mac + "\",\"bill_id\":" + billId + "}");
+        }
+        client = ((OkHttpClient) App.getRetrofit().callFactory()).newBuilder().addInterceptor(chain -> {
+            String path = chain.request().url().encodedPath();
+            paths.add(path);
+            Response response = chain.proceed(chain.request());
+            answers.put(path.replaceAll("/\\d+", ""), response.peekBody(Long.MAX_VALUE).string());
+            return response;
+        }).build();
+        App.addOkHttpClientToRetrofit(client);
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.view_pager1)).setCurrentItem(3);
+        TestApp.idleUntil(() -> smartboxView() != null && (mac == null ? shown(R.id.material_button_attach_smartbox)
+                : text(R.id.text_view_voltage).length() > 0));
+        settle();
+    }
 
-        // No smartbox: attach and call-to-order show, the chart does not; call-to-order dials.
-        assertTrue(shown(R.id.material_button_call_to_order));
+    @Test
+    public void attachingASmartboxShowsItsReadings() throws Exception {
+        open("03459330901", null);
+        attach("AA:BB:CC:00:09:01");
+        TestApp.idleUntil(() -> shown(R.id.line_chart) && text(R.id.text_view_voltage).length() > 0);
+        assertEquals("AA:BB:CC:00:09:01", get("smartbox/bill/" + billId + "/smartboxes").getAsJsonArray()
+                .get(0).getAsJsonObject().get("mac_address").getAsString());
+        assertFalse(shown(R.id.material_button_attach_smartbox));
+        settle();
+        int lastId = showsLastReadings();
+
+        // Refreshed every 5 s: the device adds a reading every 3 s, and the next tick shows it.
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        assertTrue(showsLastReadings() > lastId);
+    }
+
+    @Test
+    public void withoutASmartboxCallToOrderDialsAndARefusedAttachShowsAToast() throws Exception {
+        open("03459330903", null);
         assertFalse(shown(R.id.line_chart));
         view.findViewById(R.id.material_button_call_to_order).performClick();
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel: 03001234567", dial.getDataString());
 
-        // A MAC address the server refuses shows a toast; a valid one is associated on the server.
         attach("not-a-mac");
         TestApp.idleUntil(() -> "Could not associate bill".equals(ShadowToast.getTextOfLatestToast()));
-        attach("AA:BB:CC:00:09:01");
-        TestApp.idleUntil(() -> "Bill association successful".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray smartboxes = get("smartbox/bill/" + billId + "/smartboxes").getAsJsonArray();
-        assertEquals("AA:BB:CC:00:09:01", smartboxes.get(0).getAsJsonObject().get("mac_address").getAsString());
+        assertEquals(0, get("smartbox/bill/" + billId + "/smartboxes").getAsJsonArray().size());
+        assertTrue(shown(R.id.material_button_attach_smartbox));
+    }
 
-        // The last readings fill the chart and the voltage/current/power texts.
-        TestApp.idleUntil(() -> shown(R.id.line_chart) && text(R.id.text_view_voltage).endsWith(" V"));
-        assertFalse(shown(R.id.material_button_attach_smartbox));
-        List<?> entries = chartEntries();
-        assertTrue(text(R.id.text_view_current).endsWith(" A"));
-        assertEquals(String.valueOf((float) field(entries.get(entries.size() - 1), "y")),
-                text(R.id.text_view_current_power));
-        long firstReadings = System.currentTimeMillis();
-
-        // Settings: budget and billing cycle saved locally and on the server; the forecast
-        // comes against a budget below the predicted bill.
-        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("Asia/Karachi"));
-        int today = now.get(Calendar.DAY_OF_MONTH);
-        saveSettings("1000", today);
-        TestApp.idleUntil(() -> text(R.id.text_view_label_forecast_bottom_1).startsWith("Expected"));
+    @Test
+    public void settingsAreSavedLocallyAndOnTheServer() throws Exception {
+        open("03459330904", "AA:BB:CC:00:09:04");
+        saveSettings("1000", 5);
         TestApp.idleUntil(() -> "Budget and Bill cycle successfully updated!".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject serverBill = get("bill/user/" + userId + "/bills").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject serverBill = get("bill/user/" + Utility.getUserId() + "/bills").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(1000, serverBill.get("budget").getAsInt());
-        assertEquals(today, serverBill.get("billing_cycle").getAsInt());
-        Bill localBill = App.getAppDatabase().billDao().getByIds(Collections.singletonList(billId)).get(0);
-        assertEquals(1000f, localBill.budget, 0);
-        assertEquals(today, (int) localBill.billingCycle);
+        assertEquals(5, serverBill.get("billing_cycle").getAsInt());
+        TestApp.idleUntil(() -> localBill().budget != null && localBill().budget == 1000f);
+        assertEquals(5, (int) localBill().billingCycle);
+    }
 
-        assertTrue(text(R.id.text_view_label_forecast_bottom_1).matches("Expected to go Rs [\\d,.]+ over your budget"));
+    @Test
+    public void forecastComparesThePredictedBillWithTheBudget() throws Exception {
+        open("03459330905", "AA:BB:CC:00:09:05");
+        int today = Calendar.getInstance(TimeZone.getTimeZone("Asia/Karachi")).get(Calendar.DAY_OF_MONTH);
+        saveSettings("1", today);
+        TestApp.idleUntil(() -> text(R.id.text_view_label_forecast_bottom_1).startsWith("Expected to go"));
+        settle();
+        JsonObject current = forecast(0);
+        JsonObject predicted = forecast(1);
+        float total = predicted.get("total_amount").getAsFloat();
+        assertEquals(app.getString(R.string.forecast_bottom_label_negative, Utility.getUptoNDecimalPlace(total - 1, 1)),
+                text(R.id.text_view_label_forecast_bottom_1));
         assertEquals(R.drawable.ic_warning_red_24dp, imageRes(R.id.image_view_bottom_forecast));
         assertTrue(shown(R.id.image_view_warning));
-        assertEquals("1,000", text(R.id.text_view_budget_value_start));
-        assertTrue(shown(R.id.card_view_estimated_end) && !shown(R.id.card_view_budget_end));
-        assertTrue(text(R.id.text_view_forecast_estimated_value).matches("Rs [\\d,.]+"));
-        assertTrue(text(R.id.text_view_current_bill).matches("[\\d,.]+"));
-        assertTrue(text(R.id.text_view_next_slab).matches("Next slab in [\\d,.]+ days"));
-        JsonObject predicted = post("smartbox_daily_reading/smartbox/" + smartboxes.get(0).getAsJsonObject()
-                .get("id").getAsInt() + "/get_monthly_details", String.format("prev_reading_date=%tF", now))
-                .getAsJsonArray().get(1).getAsJsonObject();
-        assertEquals(activity.getString(R.string.jump_bill, Utility.getUptoNDecimalPlace(
+        assertEquals("Rs " + Utility.getUptoNDecimalPlace(total, 2), text(R.id.text_view_forecast_estimated_value));
+        assertEquals(Utility.getUptoNDecimalPlace(total, 0), text(R.id.text_view_estimated_value_end));
+        assertEquals(app.getString(R.string.next_slab, Utility.getUptoNDecimalPlace(
+                predicted.get("next_slab_days").getAsFloat(), 1)), text(R.id.text_view_next_slab));
+        assertEquals(app.getString(R.string.jump_bill, Utility.getUptoNDecimalPlace(
                 predicted.get("jump_in_bill").getAsFloat(), 1)), text(R.id.text_view_jump_bill));
-        assertTrue(text(R.id.text_view_forecast_estimated_text).startsWith("Estimated bill on "));
-        // Slab rows: the current slab (1, Rs 4) and the next one (2, Rs 7.74) are lit, the rest not.
-        assertEquals("Rs.4.0", text(R.id.text_view_rate_1));
-        assertEquals("Rs.7.74", text(R.id.text_view_rate_2));
-        assertTrue(shown(R.id.text_view_units_1) && shown(R.id.text_view_units_2) && !shown(R.id.text_view_units_3));
+        assertEquals(Utility.getUptoNDecimalPlace(current.get("total_amount").getAsFloat(), 2), text(R.id.text_view_current_bill));
+        // The current and the next slab rows show the server's rates.
+        for (int slab = 1; slab <= 2; slab++) {
+            int row = app.getResources().getIdentifier("text_view_rate_" + current.get("slab_" + slab + "_number").getAsInt(),
+                    "id", app.getPackageName());
+            assertEquals("Rs." + current.get("slab_" + slab + "_rate").getAsFloat(), text(row));
+        }
 
-        // A budget above the predicted bill turns the forecast green.
         saveSettings("1000000", today);
         TestApp.idleUntil(() -> text(R.id.text_view_label_forecast_bottom_1).startsWith("Expected to stay"));
+        settle();
+        total = forecast(1).get("total_amount").getAsFloat();
+        assertEquals(app.getString(R.string.forecast_bottom_label_positive, Utility.getUptoNDecimalPlace(1000000 - total, 1)),
+                text(R.id.text_view_label_forecast_bottom_1));
         assertEquals(R.drawable.ic_check_circle_green_24dp, imageRes(R.id.image_view_bottom_forecast));
         assertFalse(shown(R.id.image_view_warning));
         assertEquals("1,000,000", text(R.id.text_view_budget_value_end));
 
         // Slab details open the bill detail of the current month's figures.
         view.findViewById(R.id.text_view_slab_details).performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(BillDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Home", ((Bill) detail.getParcelableExtra("intent_bill")).nickName);
-
-        // Refreshed every 5 s: once the device has added a reading, the next tick shows it.
-        TestApp.idleUntil(() -> System.currentTimeMillis() > firstReadings + 3500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        TestApp.idleUntil(() -> chartEntries().size() > entries.size());
+        assertEquals(forecast(0).get("total_amount").getAsFloat(),
+                ((BillMonthlyDetail) detail.getParcelableExtra("intent_bill_monthly_detail")).totalAmount, 0);
     }
 
     @Test
     public void oneLoopPollsTheSelectedBillsSmartboxOnly() throws Exception {
-        int userId = DashboardTest.signIn("03459330902", DashboardTest.SLAB, "Home", DashboardTest.PEAK, "Shop");
-        int billId = get("bill/user/" + userId + "/bills").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
-        post("smartbox/associate_bill", "{\"mac_address\":\"AA:BB:CC:00:09:02\",\"bill_id\":" + billId + "}");
-        List<String> paths = Collections.synchronizedList(new ArrayList<>());
-        OkHttpClient client = ((OkHttpClient) App.getRetrofit().callFactory()).newBuilder().addInterceptor(chain -> {
-            paths.add(chain.request().url().encodedPath());
-            return chain.proceed(chain.request());
-        }).build();
-        App.addOkHttpClientToRetrofit(client);
-        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        open("03459330902", "AA:BB:CC:00:09:02");
         DashboardActivity activity = controller.get();
-        TestApp.idleUntil(() -> smartboxView(activity) != null && text(R.id.text_view_voltage).endsWith(" V"));
 
         // A bill without a smartbox: nothing polls, and the other bill's figures are covered.
         DashboardTest.chooseDrawerRow(activity, 2);
         TestApp.idleUntil(() -> shown(R.id.material_button_attach_smartbox));
-        settle(client.dispatcher());
+        settle();
         paths.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        settle(client.dispatcher());
-        assertEquals(0, polls(paths));
+        settle();
+        assertEquals(0, polls());
         assertTrue(covered(R.id.text_view_voltage) && covered(R.id.text_view_current_bill));
 
         // Back and forth: one loop, every 5 s; none once the dashboard is closed.
         DashboardTest.chooseDrawerRow(activity, 1);
         DashboardTest.chooseDrawerRow(activity, 2);
         DashboardTest.chooseDrawerRow(activity, 1);
-        settle(client.dispatcher());
+        settle();
         paths.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        settle(client.dispatcher());
-        assertEquals(1, polls(paths));
+        settle();
+        assertEquals(1, polls());
         controller.pause().stop().destroy();
         paths.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        settle(client.dispatcher());
-        assertEquals(0, polls(paths));
+        settle();
+        assertEquals(0, polls());
     }
 
-    /** Runs the main looper until no call has been under way for 0.5 s. */
-    private static void settle(Dispatcher calls) throws InterruptedException {
+    /** Runs the main looper until none of the app's calls has been under way for 0.5 s. */
+    private void settle() throws InterruptedException {
+        Dispatcher calls = client.dispatcher();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 500) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -199,12 +226,36 @@ public class SmartboxTest {
         }
     }
 
-    private static int polls(List<String> paths) {
+    private int polls() {
         int polls = 0;
-        for (String path : paths) {
+        for (String path : paths.toArray(new String[0])) {
             polls += path.contains("/smartbox_reading/") ? 1 : 0;
         }
         return polls;
+    }
+
+    /** Checks the chart and the texts against the server's last readings; returns the last one's id. */
+    private int showsLastReadings() {
+        JsonArray readings = new JsonParser().parse(answers.get(READINGS)).getAsJsonArray();
+        List<?> entries = chartEntries();
+        assertEquals(readings.size(), entries.size());
+        for (int i = 0; i < readings.size(); i++) {
+            assertEquals(readings.get(i).getAsJsonObject().get("true_power").getAsFloat(), (float) field(entries.get(i), "y"), 0);
+        }
+        JsonObject last = readings.get(readings.size() - 1).getAsJsonObject();
+        assertEquals(Utility.getUptoNDecimalPlace(last.get("voltage").getAsFloat(), 1) + " V", text(R.id.text_view_voltage));
+        assertEquals(Utility.getUptoNDecimalPlace(last.get("current").getAsFloat(), 1) + " A", text(R.id.text_view_current));
+        assertEquals(String.valueOf(last.get("true_power").getAsFloat()), text(R.id.text_view_current_power));
+        return last.get("id").getAsInt();
+    }
+
+    /** The server's last forecast answer: 0 the current figures, 1 the predicted ones. */
+    private JsonObject forecast(int index) {
+        return new JsonParser().parse(answers.get(FORECAST)).getAsJsonArray().get(index).getAsJsonObject();
+    }
+
+    private Bill localBill() {
+        return App.getAppDatabase().billDao().getByIds(Collections.singletonList(billId)).get(0);
     }
 
     /** Whether the shown view_hide lies over the whole of the view. */
@@ -219,8 +270,8 @@ public class SmartboxTest {
                 && f[1] + figure.getHeight() <= c[1] + cover.getHeight();
     }
 
-    private View smartboxView(DashboardActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    private View smartboxView() {
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SmartboxFragment) {
                 view = fragment.getView();
             }

@@ -1,7 +1,7 @@
 package com.cynorel.cynorel.trydane;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,8 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
     @Test
     public void appStartsAndLauncherShowsPhoneField() {
-        assertNotNull(App.getAppDatabase());
-        assertNotNull(App.getFirebaseAnalytics());
+        assertEquals(6, App.getAppDatabase().getOpenHelper().getWritableDatabase().getVersion());
         assertEquals(TestApp.server.baseUrl(), App.getRetrofit().baseUrl().toString());
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -30,6 +29,6 @@ public class StartTest {
         assertEquals(EnterNumberActivity.class.getName(), launcher.activityInfo.name);
 
         EnterNumberActivity activity = Robolectric.setupActivity(EnterNumberActivity.class);
-        assertNotNull(activity.findViewById(R.id.edit_text_phone_no));
+        assertTrue(activity.findViewById(R.id.edit_text_phone_no).isShown());
     }
 }

@@ -15,7 +15,7 @@ import stubserver.StubServer;
 
 /**
  * The host's part in tests: App pointed at the stub API server on 127.0.0.1, Retrofit delivering
- * on the main looper as on a phone, and App's static database and Retrofit built anew per test.
+ * on the main looper as on a phone, and App's static database, Retrofit and analytics built anew per test.
  */
 public class TestApp extends App {
     public static StubServer server;
@@ -33,7 +33,7 @@ public class TestApp extends App {
             if (App.getAppDatabase() != null) {
                 App.getAppDatabase().close();
             }
-            for (String name : new String[]{"appDatabaseInstance", "retrofit"}) {
+            for (String name : new String[]{"appDatabaseInstance", "retrofit", "firebaseAnalytics"}) {
                 Field field = App.class.getDeclaredField(name);
                 field.setAccessible(true);
                 field.set(null, null);
