@@ -1,5 +1,5 @@
-// Stand-in for the app's API server: bills units with the tariff in data/tariff.json into the
-// monthly details (BillMonthlyDetail JSON) the app reads.
+// Stand-in for the app's API server, not a dependency of the build: bills units with the tariff in
+// data/tariff.json into the monthly details (BillMonthlyDetail JSON) the app reads.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
-// Stand-in for the app's API server: plays the smartbox devices, adding a reading for each
-// associated smartbox every interval_seconds from the load profile in data/load_profile.json.
+// Stand-in for the app's API server, not a dependency of the build: plays the smartbox devices, adding a
+// reading for each associated smartbox every interval_seconds from the load profile in data/load_profile.json.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,5 +1,6 @@
-// Stand-in for the app's API server (the endpoints of database/network/*.java under /api/), on
-// data it stores in memory and the files in stubs/server/data (or the system property stub.data).
+// Stand-in for the app's API server (the endpoints of database/network/*.java under /api/), not a dependency
+// of the build: serves them on data it stores in memory and the files in stubs/server/data (or the system
+// property stub.data).
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,5 +1,5 @@
-// Stand-in for PRDownloader (com.mindorks.android:prdownloader), which is not served here: keeps
-// the context and settings it is initialized with; the app starts no download.
+// Stand-in for PRDownloader (com.mindorks.android:prdownloader), not a dependency of the build: keeps the context
+// and settings it is initialized with; the app starts no download.
 package com.downloader;
 
 import android.content.Context;

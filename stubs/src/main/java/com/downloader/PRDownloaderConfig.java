@@ -1,5 +1,5 @@
-// Stand-in for PRDownloader's PRDownloaderConfig (com.mindorks.android:prdownloader), which is not
-// served here: the downloader's settings.
+// Stand-in for PRDownloader's PRDownloaderConfig (com.mindorks.android:prdownloader), not a dependency of the
+// build: the downloader's settings.
 package com.downloader;
 
 public class PRDownloaderConfig {

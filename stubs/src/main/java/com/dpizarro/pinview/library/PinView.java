@@ -1,5 +1,5 @@
-// Stand-in for PinView (com.github.dpizarro:pinview), which is not served here: a row of one-digit
-// boxes, as many as the settings say, with the split text between them.
+// Stand-in for PinView (com.github.dpizarro:pinview), not a dependency of the build: a row of one-digit boxes, as
+// many as the settings say, with the split text between them.
 package com.dpizarro.pinview.library;
 
 import android.content.Context;

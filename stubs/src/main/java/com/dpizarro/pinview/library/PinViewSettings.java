@@ -1,5 +1,5 @@
-// Stand-in for PinView's PinViewSettings (com.github.dpizarro:pinview), which is not served here:
-// the settings a PinView is built from.
+// Stand-in for PinView's PinViewSettings (com.github.dpizarro:pinview), not a dependency of the build: the
+// settings a PinView is built from.
 package com.dpizarro.pinview.library;
 
 public class PinViewSettings {

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here:
-// a plain view that holds the data and the settings it is given and draws nothing.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: a plain view
+// that holds the data and the settings it is given and draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here: LineChart.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: LineChart.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

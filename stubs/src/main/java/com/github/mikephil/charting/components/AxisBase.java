@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here:
-// the settings shared by the axes.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: the settings
+// shared by the axes.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;

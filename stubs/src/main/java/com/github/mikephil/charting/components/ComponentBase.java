@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here:
-// the settings shared by chart components.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: the settings
+// shared by chart components.
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {

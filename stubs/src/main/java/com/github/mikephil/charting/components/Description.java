@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here: Description.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: Description.
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {

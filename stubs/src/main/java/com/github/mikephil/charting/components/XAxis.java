@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here: XAxis.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: XAxis.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here: YAxis.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: YAxis.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {

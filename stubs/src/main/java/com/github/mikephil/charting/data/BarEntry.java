@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here: BarEntry.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: BarEntry.
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here:
-// the data sets a chart shows.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: the data sets a
+// chart shows.
 package com.github.mikephil.charting.data;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here:
-// a labelled list of entries with its colours.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: a labelled list
+// of entries with its colours.
 package com.github.mikephil.charting.data;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here: Entry, one (x, y) point.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build:
+// Entry, one (x, y) point.
 package com.github.mikephil.charting.data;
 
 public class Entry {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here: LineDataSet.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: LineDataSet.
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here: ValueFormatter,
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: ValueFormatter,
 // which turns an axis or entry value into its label.
 package com.github.mikephil.charting.formatter;
 
