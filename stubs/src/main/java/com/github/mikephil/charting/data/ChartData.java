@@ -5,7 +5,7 @@ package com.github.mikephil.charting.data;
 import java.util.List;
 
 public abstract class ChartData<T extends DataSet<?>> {
-    protected final List<T> dataSets;
+    public final List<T> dataSets;
     protected boolean drawValues = true;
 
     public ChartData(List<T> dataSets) {

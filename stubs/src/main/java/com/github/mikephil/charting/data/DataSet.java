@@ -5,9 +5,9 @@ package com.github.mikephil.charting.data;
 import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
-    protected final List<T> entries;
+    public final List<T> entries;
     protected final String label;
-    protected int color;
+    public int color;
     protected int highLightColor;
 
     public DataSet(List<T> entries, String label) {
