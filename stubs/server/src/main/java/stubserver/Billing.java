@@ -57,26 +57,45 @@ class Billing {
         return isPeak(nowMillis) ? t("peak_rate") : t("off_peak_rate");
     }
 
-    /** A monthly detail for the units (peakUnits counts for bill types other than 1). */
-    JsonObject detail(double units, double peakUnits, int billType, long billDate, long issueDate) {
+    /**
+     * A monthly detail for the units (peakUnits counts for bill types other than 1) and the month's own
+     * figures in month (arrear, adjustment_charges, subsidies, has_details; null: none).
+     */
+    JsonObject detail(double units, double peakUnits, int billType, long billDate, long issueDate, JsonObject month) {
         int k = slabIndex(units);
-        int next = Math.min(k + 1, slabs.size() - 1);
+        // Slab 1 is the slab the units fall in; slab 2 the one below it (in the first slab: the next one),
+        // whose units up to its limit are billed at its rate. A slab bill's peak and off-peak rates are its
+        // average rate.
+        int other = k == 0 ? 1 : k - 1;
+        double below = k == 0 ? 0 : upto(other);
         boolean slab = billType == 1;
         double peak = slab ? 0 : peakUnits;
-        double peakRate = slab ? rate(k) : t("peak_rate");
-        double offPeakRate = slab ? rate(k) : t("off_peak_rate");
+        double slabRate = units > 0 ? ((units - below) * rate(k) + below * rate(other)) / units : rate(k);
+        double peakRate = slab ? slabRate : t("peak_rate");
+        double offPeakRate = slab ? slabRate : t("off_peak_rate");
         double electricity = peak * peakRate + (units - peak) * offPeakRate;
         double fpa = units * t("fpa_per_unit");
         double eDuty = electricity * t("e_duty_percent") / 100;
         double gsTax = (electricity + fpa) * t("gs_tax_percent") / 100;
         double njSur = units * t("nj_sur_per_unit");
         double fcSur = units * t("fc_sur_per_unit");
-        double taxFpa = fpa + eDuty + gsTax + njSur + fcSur + t("tv_fee") + t("meter_rent") + t("service_rent");
-        double total = electricity + taxFpa;
+        double trSur = units * t("tr_sur_per_unit");
+        JsonObject d = new JsonObject();
+        double taxes = 0;
+        for (String tax : new String[]{"income_tax", "extra_tax", "further_tax", "r_stax"}) {
+            double value = (electricity + fpa) * t(tax + "_percent") / 100;
+            num(d, tax, value);
+            taxes += value;
+        }
+        double taxFpa = fpa + eDuty + gsTax + njSur + fcSur + trSur + taxes + t("tv_fee") + t("meter_rent")
+                + t("service_rent");
+        double arrear = m(month, "arrear");
+        double adjustment = m(month, "adjustment_charges");
+        double subsidies = m(month, "subsidies");
+        double total = electricity + taxFpa + arrear + adjustment - subsidies;
         double lpSur = total * t("lp_sur_percent") / 100;
         long dueDate = issueDate + (long) t("due_days") * 86400000L;
 
-        JsonObject d = new JsonObject();
         num(d, "total_amount", total);
         num(d, "total_units", units);
         d.addProperty("due_date", dueDate / 1000);
@@ -89,18 +108,21 @@ class Billing {
         num(d, "electricity_cost", electricity);
         d.addProperty("slab_1_number", k + 1);
         num(d, "slab_1_rate", rate(k));
-        num(d, "slab_1_units_consumed", units);
-        d.addProperty("slab_2_number", next + 1);
-        num(d, "slab_2_rate", rate(next));
-        num(d, "slab_2_units_consumed", 0);
+        num(d, "slab_1_units_consumed", units - below);
+        d.addProperty("slab_2_number", other + 1);
+        num(d, "slab_2_rate", rate(other));
+        num(d, "slab_2_units_consumed", below);
         num(d, "e_duty", eDuty);
         num(d, "tv_fee", t("tv_fee"));
         num(d, "gs_tax", gsTax);
         num(d, "nj_sur", njSur);
         num(d, "fc_sur", fcSur);
-        for (String zero : new String[]{"tr_sur", "income_tax", "extra_tax", "further_tax", "r_stax", "arrear",
-                "subsidies", "adjustment_charges", "payment", "bill_percentage_change", "cost_per_hour",
-                "next_slab_days", "jump_in_bill"}) {
+        num(d, "tr_sur", trSur);
+        num(d, "arrear", arrear);
+        num(d, "subsidies", subsidies);
+        num(d, "adjustment_charges", adjustment);
+        for (String zero : new String[]{"payment", "bill_percentage_change", "cost_per_hour", "next_slab_days",
+                "jump_in_bill"}) {
             num(d, zero, 0);
         }
         num(d, "meter_rent", t("meter_rent"));
@@ -109,16 +131,26 @@ class Billing {
         num(d, "total_tax_fpa", taxFpa);
         num(d, "lp_sur", lpSur);
         num(d, "late_total_amount", total + lpSur);
-        d.addProperty("has_details", 1);
+        d.addProperty("has_details", month != null && month.has("has_details")
+                ? month.get("has_details").getAsInt() : 1);
         d.addProperty("created_at", StubServer.timestamp(issueDate));
         return d;
     }
 
-    /** The monthly details of a utility record, newest first; each month's bill was paid. */
+    /** A month's own figure, 0 if it has none. */
+    private static double m(JsonObject month, String key) {
+        return month != null && month.has(key) ? month.get(key).getAsDouble() : 0;
+    }
+
+    /**
+     * The monthly details of a utility record, newest first; each month's bill was paid, less what the next
+     * month carries as arrear.
+     */
     JsonArray monthlyDetails(JsonObject record) {
         int billType = record.getAsJsonObject("bill").get("bill_type").getAsInt();
         JsonArray units = record.getAsJsonArray("units");
         JsonArray peakUnits = record.getAsJsonArray("peak_units");
+        JsonObject months = record.getAsJsonObject("months");
         String[] latest = record.get("latest_month").getAsString().split("-");
         JsonArray details = new JsonArray();
         JsonObject newer = null;
@@ -129,10 +161,11 @@ class Billing {
             long billDate = c.getTimeInMillis();
             double peak = peakUnits == null ? 0 : peakUnits.get(i).getAsDouble();
             JsonObject d = detail(units.get(i).getAsDouble(), peak, billType, billDate,
-                    billDate + (long) t("issue_days") * 86400000L);
+                    billDate + (long) t("issue_days") * 86400000L,
+                    months == null ? null : months.getAsJsonObject(String.format("%tY-%<tm", c)));
             if (newer != null) {
                 double total = d.get("total_amount").getAsDouble();
-                num(newer, "payment", total);
+                num(newer, "payment", total - newer.get("arrear").getAsDouble());
                 num(newer, "bill_percentage_change", (newer.get("total_amount").getAsDouble() - total) / total * 100);
             }
             details.add(d);
@@ -172,8 +205,8 @@ class Billing {
         double predictedUnits = units + kw * remainingHours;
         double predictedPeak = units > 0 ? peak * predictedUnits / units : 0;
 
-        JsonObject current = detail(units, peak, billType, start, now);
-        JsonObject predicted = detail(predictedUnits, predictedPeak, billType, start, end);
+        JsonObject current = detail(units, peak, billType, start, now, null);
+        JsonObject predicted = detail(predictedUnits, predictedPeak, billType, start, end, null);
         num(current, "cost_per_hour", lastWatts / 1000 * rateNow(units, billType, now));
         num(predicted, "cost_per_hour", kw * rateNow(predictedUnits, billType, now));
 
@@ -184,8 +217,8 @@ class Billing {
             nextSlabDays = kw > 0 ? (upto(k) - units) / (kw * 24) : nextSlabDays;
         }
         if (k < slabs.size() - 1 && billType == 1) {
-            jump = detail(upto(k) + 1, 0, 1, start, end).get("total_amount").getAsDouble()
-                    - detail(upto(k), 0, 1, start, end).get("total_amount").getAsDouble();
+            jump = detail(upto(k) + 1, 0, 1, start, end, null).get("total_amount").getAsDouble()
+                    - detail(upto(k), 0, 1, start, end, null).get("total_amount").getAsDouble();
         }
         for (JsonObject d : new JsonObject[]{current, predicted}) {
             num(d, "next_slab_days", nextSlabDays);

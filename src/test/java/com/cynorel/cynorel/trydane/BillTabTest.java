@@ -68,27 +68,28 @@ public class BillTabTest {
         assertEquals("182.0", text(view, R.id.text_view_units_value));
         assertEquals("15 May 2025", text(view, R.id.text_view_due_date));
         assertEquals("May, 25", text(view, R.id.auto_complete_text_view_months));
-        // 182 units fall in the third slab; the next slab is the fourth.
+        // 182 units fall in the third slab: 100 are billed at the second slab's rate, the 82 above at the third's.
         assertEquals(View.VISIBLE, view.findViewById(R.id.card_view_slabs).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.card_view_peak_offpeak).getVisibility());
-        assertEquals("182.0", text(view, R.id.text_view_units_3));
+        assertEquals("82.0", text(view, R.id.text_view_units_3));
         assertEquals("Rs.10.06", text(view, R.id.text_view_rate_3));
-        assertEquals("Rs.12.15", text(view, R.id.text_view_rate_4));
+        assertEquals("100.0", text(view, R.id.text_view_units_2));
+        assertEquals("Rs.7.74", text(view, R.id.text_view_rate_2));
         assertEquals(View.GONE, view.findViewById(R.id.text_view_units_1).getVisibility());
         // 182 units against 205 twelve months earlier.
         assertEquals(View.VISIBLE, view.findViewById(R.id.card_view_award).getVisibility());
         assertEquals("11.2%", text(view, R.id.text_view_achievement_percentage));
         assertEquals(activity.getString(R.string.positive_achievement_description, "11.2", "May, 2024"),
                 text(view, R.id.text_view_award_description));
-        // A single-rate bill shows one full bar.
+        // A single-rate bill shows one full bar: the units at the average rate, (82 x 10.06 + 100 x 7.74) / 182.
         View rupee = child(billFragment, RupeeFragment.class);
-        assertEquals("Rs. " + (182f * 10.06f), text(rupee, R.id.text_view_right));
+        assertEquals("Rs. " + (182f * 8.79f), text(rupee, R.id.text_view_right));
         assertEquals(View.GONE, rupee.findViewById(R.id.text_view_left).getVisibility());
         assertEquals("182.0 Units", text(child(billFragment, UnitFragment.class), R.id.text_view_right));
 
         pickMonth(view, 1);
         assertEquals("243.0", text(view, R.id.text_view_units_value));
-        assertEquals("Rs. " + (243f * 12.15f), text(rupee, R.id.text_view_right));
+        assertEquals("Rs. " + (243f * 10.43f), text(rupee, R.id.text_view_right));
         // 243 units against 236: usage is up.
         assertEquals("3%", text(view, R.id.text_view_achievement_percentage));
         assertEquals(activity.getString(R.string.negative_acheivement_description, "3", "April, 2024"),
@@ -103,13 +104,15 @@ public class BillTabTest {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL + " tel:042111000118", dial.getAction() + " " + dial.getDataString());
 
-        // Job 6 for a slab bill: the month shown, its rows being its two slabs.
+        // Job 6 for a slab bill: the month shown, its rows being its two slabs, and its subsidy.
         view.findViewById(R.id.text_view_slab_details).performClick();
         View rows = Robolectric.buildActivity(BillDetailActivity.class, nextStarted()).setup().get().getWindow().getDecorView();
-        assertEquals("First Slab (4) 298.0 " + 12.15f * 298f, text(rows, R.id.text_view_off_peak_label) + " "
+        assertEquals("First Slab (4) 98.0 " + 12.15f * 98f, text(rows, R.id.text_view_off_peak_label) + " "
                 + text(rows, R.id.text_view_off_peak_units) + " " + text(rows, R.id.text_view_off_peak_total));
-        assertEquals("Second Slab (5) 0.0", text(rows, R.id.text_view_peak_label) + " " + text(rows, R.id.text_view_peak_total));
-        assertEquals(String.valueOf(12.15f * 298f), text(rows, R.id.text_view_electricity_cost));
+        assertEquals("Second Slab (3) " + 10.06f * 200f, text(rows, R.id.text_view_peak_label) + " "
+                + text(rows, R.id.text_view_peak_total));
+        assertEquals(String.valueOf(12.15f * 98f + 10.06f * 200f), text(rows, R.id.text_view_electricity_cost));
+        assertEquals("300.0", text(rows, R.id.text_view_subsidies));
     }
 
     @Test
