@@ -18,18 +18,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+
+import stubserver.StubServer;
+
 /**
- * Starts the app in its host here (the README's start command): Robolectric creates App, which
- * talks to the server at -Dapi_base_url, opens the launcher screen and prints its visible texts.
+ * Starts the app in its host (the README's start command): Robolectric creates App, which talks to
+ * the server at -Dapi_base_url (without it, to the stub server started on a free port of 127.0.0.1),
+ * opens the launcher screen and prints its visible texts.
  * With -Dphone=NUMBER the number is entered and the screen that opens next is printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.HostApp.class)
 public class StartApp {
-    /** Retrofit delivers on the main looper, as on a phone. */
+    /** Without -Dapi_base_url the stub server is started; Retrofit delivers on the main looper, as on a phone. */
     public static class HostApp extends App {
         @Override
         public void onCreate() {
+            if (System.getProperty("api_base_url") == null) {
+                try {
+                    System.setProperty("api_base_url", StubServer.start(0).baseUrl());
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
             System.setProperty("java.vm.name", "Dalvik");
             super.onCreate();
         }
