@@ -1,13 +1,13 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is not served here:
-// a labelled list of entries with its colours.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not a dependency of the build: a labelled list
+// of entries with its colours.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
-    protected final List<T> entries;
+    public final List<T> entries;
     protected final String label;
-    protected int color;
+    public int color;
     protected int highLightColor;
 
     public DataSet(List<T> entries, String label) {
