@@ -50,7 +50,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
@@ -73,7 +72,8 @@ public class SmartboxTest {
         int userId = DashboardTest.signIn(phone, DashboardTest.SLAB, "Home", DashboardTest.PEAK, "Shop");
         billId = get("bill/user/" + userId + "/bills").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
         if (mac != null) {
-            post("smartbox/associate_bill", "{\"mac_address\":\"" + mac + "\",\"bill_id\":" + billId + "}");
+            DashboardTest.call("smartbox/associate_bill", RequestBody.create(MediaType.get("application/json"),
+                    "{\"mac_address\":\"" + mac + "\",\"bill_id\":" + billId + "}"));
         }
         client = ((OkHttpClient) App.getRetrofit().callFactory()).newBuilder().addInterceptor(chain -> {
             String path = chain.request().url().encodedPath();
@@ -271,11 +271,8 @@ public class SmartboxTest {
     }
 
     private View smartboxView() {
-        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SmartboxFragment) {
-                view = fragment.getView();
-            }
-        }
+        Fragment fragment = DashboardTest.fragment(controller.get().getSupportFragmentManager(), SmartboxFragment.class);
+        view = fragment == null ? null : fragment.getView();
         return view;
     }
 
@@ -328,17 +325,6 @@ public class SmartboxTest {
     }
 
     private static JsonElement get(String path) throws Exception {
-        return call(new Request.Builder().url(TestApp.server.baseUrl() + path));
-    }
-
-    private static JsonElement post(String path, String body) throws Exception {
-        return call(new Request.Builder().url(TestApp.server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.get("text/plain"), body)));
-    }
-
-    private static JsonElement call(Request.Builder request) throws Exception {
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new JsonParser().parse(response.body().string());
-        }
+        return DashboardTest.call(path, null);
     }
 }
