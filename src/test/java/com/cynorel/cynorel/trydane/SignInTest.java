@@ -11,7 +11,6 @@ import com.cynorel.cynorel.trydane.app.App;
 import com.cynorel.cynorel.trydane.utils.Utility;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import okhttp3.Dispatcher;
-import okhttp3.MediaType;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Job 2: sign in by phone on EnterNumberActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +33,7 @@ public class SignInTest {
 
     /** POSTs the phone number to user/register or user/login on the server. */
     static JsonObject post(String path, String phone) throws IOException {
-        Request request = new Request.Builder().url(TestApp.server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), "phone_number=" + phone))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
+        return DashboardTest.call(path, new FormBody.Builder().add("phone_number", phone).build()).getAsJsonObject();
     }
 
     private EnterNumberActivity enter(String phone) {
