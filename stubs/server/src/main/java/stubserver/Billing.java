@@ -22,7 +22,10 @@ class Billing {
         return tariff.get(key).getAsDouble();
     }
 
-    /** Index of the slab the units fall in (all units are billed at that slab's rate). */
+    /**
+     * Index of the slab the units fall in. Its rate is the rate of one more unit; detail() bills the units up to
+     * the slab below's limit at that slab's rate.
+     */
     int slabIndex(double units) {
         for (int i = 0; i < slabs.size() - 1; i++) {
             if (units <= upto(i)) {
@@ -65,7 +68,7 @@ class Billing {
         int k = slabIndex(units);
         // Slab 1 is the slab the units fall in; slab 2 the one below it (in the first slab: the next one),
         // whose units up to its limit are billed at its rate. A slab bill's peak and off-peak rates are its
-        // average rate.
+        // average rate, sent unrounded, so that units x rate gives its electricity cost.
         int other = k == 0 ? 1 : k - 1;
         double below = k == 0 ? 0 : upto(other);
         boolean slab = billType == 1;
@@ -103,8 +106,8 @@ class Billing {
         d.addProperty("issue_date", issueDate / 1000);
         num(d, "peak_units", peak);
         num(d, "off_peak_units", units - peak);
-        num(d, "peak_rate", peakRate);
-        num(d, "off_peak_rate", offPeakRate);
+        d.addProperty("peak_rate", peakRate);
+        d.addProperty("off_peak_rate", offPeakRate);
         num(d, "electricity_cost", electricity);
         d.addProperty("slab_1_number", k + 1);
         num(d, "slab_1_rate", rate(k));

@@ -317,6 +317,9 @@ public class AddBillInformationActivity extends BaseActivity implements View.OnC
                 // clicks are ignored.
                 if(position >= 0){
                     bills.remove(position);
+                    if(position < billInfoRowErrors.size()){
+                        billInfoRowErrors.remove(position);
+                    }
                     billInfoRowAdapter.notifyItemRemoved(position);
                 }
         }

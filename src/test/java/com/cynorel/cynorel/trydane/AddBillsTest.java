@@ -163,6 +163,12 @@ public class AddBillsTest {
                 assertRowErrors(0, null, references == valid ? null : REFERENCE_ERROR, null);
             }
         }
+
+        // Removing row 0 takes its errors along: row 1, bound again as row 0, keeps its own.
+        row(0).findViewById(R.id.remove_btn).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRowErrors(0, DISCO_ERROR, REFERENCE_ERROR, NICK_NAME_ERROR);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -56,6 +56,11 @@ public class BillTabTest {
         return fragment(billFragment.getChildFragmentManager(), type).getView();
     }
 
+    /** The single-rate bar's "Rs. x" figure. */
+    private static float rupees(View rupee) {
+        return Float.parseFloat(text(rupee, R.id.text_view_right).substring("Rs. ".length()));
+    }
+
     @Test
     public void slabBillShowsNewestMonthSlabsAwardAndActions() throws Exception {
         int userId = DashboardTest.signIn("03002220001", DashboardTest.SLAB, "Home");
@@ -81,15 +86,16 @@ public class BillTabTest {
         assertEquals("11.2%", text(view, R.id.text_view_achievement_percentage));
         assertEquals(activity.getString(R.string.positive_achievement_description, "11.2", "May, 2024"),
                 text(view, R.id.text_view_award_description));
-        // A single-rate bill shows one full bar: the units at the average rate, (82 x 10.06 + 100 x 7.74) / 182.
+        // A single-rate bill shows one full bar: the units at the average rate, which is the electricity cost
+        // 82 x 10.06 + 100 x 7.74 to a float's precision.
         View rupee = child(billFragment, RupeeFragment.class);
-        assertEquals("Rs. " + (182f * 8.79f), text(rupee, R.id.text_view_right));
+        assertEquals(1598.92f, rupees(rupee), 0.001f);
         assertEquals(View.GONE, rupee.findViewById(R.id.text_view_left).getVisibility());
         assertEquals("182.0 Units", text(child(billFragment, UnitFragment.class), R.id.text_view_right));
 
         pickMonth(view, 1);
         assertEquals("243.0", text(view, R.id.text_view_units_value));
-        assertEquals("Rs. " + (243f * 10.43f), text(rupee, R.id.text_view_right));
+        assertEquals(200 * 10.06f + 43 * 12.15f, rupees(rupee), 0.001f);
         // 243 units against 236: usage is up.
         assertEquals("3%", text(view, R.id.text_view_achievement_percentage));
         assertEquals(activity.getString(R.string.negative_acheivement_description, "3", "April, 2024"),

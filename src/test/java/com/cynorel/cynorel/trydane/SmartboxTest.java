@@ -124,8 +124,9 @@ public class SmartboxTest {
     }
 
     @Test
-    public void settingsAreSavedLocallyAndOnTheServer() throws Exception {
-        open("03459330904", "AA:BB:CC:00:09:04");
+    public void settingsAreSavedLocallyAndOnTheServerWithoutASmartboxToo() throws Exception {
+        // With a smartbox, forecastComparesThePredictedBillWithTheBudget saves them too.
+        open("03459330904", null);
         saveSettings("1000", 5);
         TestApp.idleUntil(() -> "Budget and Bill cycle successfully updated!".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject serverBill = get("bill/user/" + Utility.getUserId() + "/bills").getAsJsonArray().get(0).getAsJsonObject();

@@ -308,6 +308,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
             });
         } else {
             Log.e("SmartboxFragment", "No smartboxes attached");
+            smartbox = null;
             hideDetailViews();
             hideProgressBar();
         }
@@ -759,13 +760,15 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
                                 List<Bill> updateBills = new ArrayList<>();
                                 updateBills.add(bill);
                                 showProgressBar();
-                                // The local write triggers the forecast reload so the new budget
-                                // and cycle are used. The server update runs separately and is the
+                                // The local write triggers the forecast reload, where a smartbox is
+                                // shown, so the new budget and cycle are used. The server update runs separately and is the
                                 // one that hides the progress bar.
                                 BillRepository.update(updateBills.toArray(new Bill[0])).observe(SmartboxFragment.this, new Observer<Integer>() {
                                     @Override
                                     public void onChanged(Integer num) {
-                                        getCurrentPredictedSmartboxReadings();
+                                        if (smartbox != null) {
+                                            getCurrentPredictedSmartboxReadings();
+                                        }
                                     }
                                 });
                                 BillRepository.updateBillBudgetAndBillingCycle(bill).observe(SmartboxFragment.this, new Observer<GenericResponse>() {
