@@ -761,8 +761,8 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
                                 updateBills.add(bill);
                                 showProgressBar();
                                 // The local write triggers the forecast reload, where a smartbox is
-                                // shown, so the new budget and cycle are used. The server update runs separately and is the
-                                // one that hides the progress bar.
+                                // shown, so the new budget and cycle are used. The server update
+                                // runs separately and is the one that hides the progress bar.
                                 BillRepository.update(updateBills.toArray(new Bill[0])).observe(SmartboxFragment.this, new Observer<Integer>() {
                                     @Override
                                     public void onChanged(Integer num) {
