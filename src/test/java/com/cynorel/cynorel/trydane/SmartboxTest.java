@@ -2,6 +2,7 @@ package com.cynorel.cynorel.trydane;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,8 @@ public class SmartboxTest {
     public void settingsAreSavedLocallyAndOnTheServerWithoutASmartboxToo() throws Exception {
         // With a smartbox, forecastComparesThePredictedBillWithTheBudget saves them too.
         open("03459330904", null);
+        saveSettings("", 5);
+        TestApp.idleUntil(() -> "Budget and Bill cycle could not be updated!".equals(ShadowToast.getTextOfLatestToast()));
         saveSettings("1000", 5);
         TestApp.idleUntil(() -> "Budget and Bill cycle successfully updated!".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject serverBill = get("bill/user/" + Utility.getUserId() + "/bills").getAsJsonArray().get(0).getAsJsonObject();
@@ -140,6 +143,16 @@ public class SmartboxTest {
     public void forecastComparesThePredictedBillWithTheBudget() throws Exception {
         open("03459330905", "AA:BB:CC:00:09:05");
         int today = Calendar.getInstance(TimeZone.getTimeZone("Asia/Karachi")).get(Calendar.DAY_OF_MONTH);
+        // A billing cycle that the server holds without a budget asks for no forecast.
+        DashboardTest.call("bill/" + billId + "/smartbox_settings", RequestBody.create(MediaType.get("application/json"),
+                "{\"billing_cycle\":" + today + "}"));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.view_pager1)).setCurrentItem(3);
+        TestApp.idleUntil(() -> smartboxView() != null && localBill().billingCycle != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        assertNull(answers.get(FORECAST));
         saveSettings("1", today);
         TestApp.idleUntil(() -> text(R.id.text_view_label_forecast_bottom_1).startsWith("Expected to go"));
         settle();

@@ -196,7 +196,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
         // The shared tuple carries the selected bill in x, its monthly detail in y and a count in
         // z. Smartboxes are loaded only when a bill is present because getSmartboxes reads
         // bill.id.
-        sharedViewModel.get().observe(this, new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
+        sharedViewModel.get().observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
             @Override
             public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
                 bill = tuple.x;
@@ -343,6 +343,9 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
      * Called on every polling tick; reads smartbox.id, so a smartbox must already be selected.
      */
     public void getSmartboxReadings() {
+        if (smartboxFragmentViewModel.getCurrentRepositorySmartboxReadingTupleLiveData() != null) {
+            smartboxFragmentViewModel.getCurrentRepositorySmartboxReadingTupleLiveData().removeObservers(this);
+        }
         smartboxFragmentViewModel.getSmartboxReadingsBySmartboxId(smartbox.id).observe(this, new Observer<RepositoryTuple<LiveData<List<SmartboxReading>>, LiveData<GenericResponse>>>() {
             @Override
             public void onChanged(RepositoryTuple<LiveData<List<SmartboxReading>>, LiveData<GenericResponse>> tuple) {
@@ -361,6 +364,9 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
                     observeSmartBoxReadings();
                 }
                 if (tuple.y != null) {
+                    if (genericResponseSmartboxReadingLiveData != null) {
+                        genericResponseSmartboxReadingLiveData.removeObservers(SmartboxFragment.this);
+                    }
                     genericResponseSmartboxReadingLiveData = tuple.y;
                     observeGenericResponse(genericResponseSmartboxReadingLiveData);
                 }
@@ -391,14 +397,17 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Recomputes the period start on every call, so a changed billing cycle or a new month takes
-     * effect on the next poll. Without a billing cycle no request is made and the current and
-     * predicted views keep their previous content.
+     * effect on the next poll. Without a billing cycle or a budget, which the figures are set
+     * against, no request is made and the current and predicted views keep their previous content.
      */
     public void getCurrentPredictedSmartboxReadings() {
         prevReadingDate = calculatePrevReadingDate();
-        if (prevReadingDate != null) {
+        if (prevReadingDate != null && bill.budget != null) {
             // The repository receives the period start as a "yyyy-MM-dd" string.
             String prevReadingDateStr = Utility.getFormattedDate(prevReadingDate, "yyyy-MM-dd");
+            if (smartboxFragmentViewModel.getCurrentPredictedBillMonthlyDetailTupleLiveData() != null) {
+                smartboxFragmentViewModel.getCurrentPredictedBillMonthlyDetailTupleLiveData().removeObservers(this);
+            }
             smartboxFragmentViewModel.getCurrentPredictedBillMonthlyDetailLiveData(smartbox.id, prevReadingDateStr).observe(this, new Observer<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>>() {
                 @Override
                 public void onChanged(RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>> tuple) {
@@ -417,6 +426,9 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
                         observeCurrentPredictedSmartboxReadings();
                     }
                     if (tuple.y != null) {
+                        if (genericResponseCurrentPredictedBillMonthlyDetailLiveData != null) {
+                            genericResponseCurrentPredictedBillMonthlyDetailLiveData.removeObservers(SmartboxFragment.this);
+                        }
                         genericResponseCurrentPredictedBillMonthlyDetailLiveData = tuple.y;
                         observeGenericResponse(genericResponseCurrentPredictedBillMonthlyDetailLiveData);
                     }
@@ -747,10 +759,15 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
                 AlertDialog alertDialog = new MaterialAlertDialogBuilder(getContext())
                         .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                // Empty or non-numeric budget text makes parseFloat throw
-                                // NumberFormatException. The picker limits the cycle to days 1 to
-                                // 31.
-                                Float budget = Float.parseFloat(editTextBudget.getText().toString());
+                                // Empty or non-numeric budget text saves nothing. The picker
+                                // limits the cycle to days 1 to 31.
+                                Float budget;
+                                try {
+                                    budget = Float.parseFloat(editTextBudget.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    Utility.showToast("Budget and Bill cycle could not be updated!");
+                                    return;
+                                }
                                 int billingCycle = numberPickerReadingCycle.getValue();
                                 // The bill is changed in place before saving. The fragment's
                                 // budget and cycle therefore change at once, even before either
@@ -930,7 +947,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
         dataSet.setDrawCircles(false);
         dataSet.setLineWidth(1.8f);
         dataSet.setHighLightColor(transparentColor);
-        dataSet.setGradientColor(transparentColor, android.R.color.white);
+        dataSet.setGradientColor(transparentColor, ResourcesCompat.getColor(getResources(), android.R.color.white, getActivity().getTheme()));
 
         // Above this level a drawable gives the fill; below it a flat fill colour is used.
         if (Utils.getSDKInt() >= 18) {
@@ -993,9 +1010,10 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
                 prevReadingCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), bill.billingCycle);
             } else {
                 // Calendar is lenient by default, so a month of -1 in January rolls back to
-                // December of the previous year. A cycle day past the end of a short month rolls
-                // forward into the next month, e.g. day 31 in a 30-day month becomes the 1st.
-                prevReadingCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) - 1, bill.billingCycle);
+                // December of the previous year. A cycle day past the end of a short month falls
+                // on its last day, e.g. day 31 in a 30-day month becomes the 30th.
+                prevReadingCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) - 1, 1);
+                prevReadingCalendar.set(Calendar.DAY_OF_MONTH, Math.min(bill.billingCycle, prevReadingCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             }
             prevReadingDate = prevReadingCalendar.getTime();
         } else {
@@ -1239,6 +1257,10 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
 
         public LiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>> getCurrentPredictedBillMonthlyDetailLiveData(int smartboxId, String smartboxIssueDate) {
             repositoryTupleCurrentPredictedBillMonthlyDetailLiveData = BillMonthlyDetailRepository.getCurrentPredictedBillMonthlyDetails(smartboxId, smartboxIssueDate);
+            return repositoryTupleCurrentPredictedBillMonthlyDetailLiveData;
+        }
+
+        public LiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>> getCurrentPredictedBillMonthlyDetailTupleLiveData() {
             return repositoryTupleCurrentPredictedBillMonthlyDetailLiveData;
         }
     }
