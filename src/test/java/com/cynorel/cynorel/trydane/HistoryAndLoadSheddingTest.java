@@ -5,7 +5,9 @@ import static com.cynorel.cynorel.trydane.DashboardTest.row;
 import static com.cynorel.cynorel.trydane.DashboardTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -103,5 +106,25 @@ public class HistoryAndLoadSheddingTest {
         assertEquals("0.0 Hours", text(view, R.id.text_view_total_time));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getVisibility());
+
+        // Home is chosen and then Shop before Home's answer is handled: only Shop's answer ends
+        // the spinner, so Shop's empty list is shown by then.
+        View spinner = view.findViewById(R.id.progress_bar);
+        TestApp.idleUntil(() -> spinner.getVisibility() == View.GONE);
+        RecyclerView drawerList = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        row(drawerList, 1).performClick();
+        Thread.sleep(1000);
+        row(drawerList, 2).performClick();
+        Thread.sleep(1000);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && spinner.getVisibility() == View.VISIBLE; i++) {
+            if (looper.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.text_view_no_load_shedding).getVisibility());
     }
 }

@@ -153,7 +153,7 @@ public class BillFragment extends Fragment {
 
         getSetViews();
         firstTimeObserved = false;
-        this.sharedViewModel.get().observe(this, new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
+        this.sharedViewModel.get().observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
             @Override
             public void onChanged(@Nullable Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
                 bill = tuple.x;
@@ -429,6 +429,9 @@ public class BillFragment extends Fragment {
                             // The response source is observed separately so errors can be shown
                             // and the progress bar hidden.
                             if (repositoryTuple.z != null) {
+                                if (genericResponseLiveData != null) {
+                                    genericResponseLiveData.removeObservers(BillFragment.this);
+                                }
                                 genericResponseLiveData = repositoryTuple.z;
                                 observeGenericResponse(genericResponseLiveData);
                             }

@@ -78,7 +78,7 @@ public class HistoryFragment extends Fragment {
         getSetViews();
 
         sharedViewModel.get()
-                .observe(this, new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
+                .observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
                     @Override
                     public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailIntegerTuple) {
                         bill = billBillMonthlyDetailIntegerTuple.x;

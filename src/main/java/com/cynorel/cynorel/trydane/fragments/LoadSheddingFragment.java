@@ -78,7 +78,7 @@ public class LoadSheddingFragment extends Fragment {
         // In the tuple, x is the bill, y the monthly detail and z the bill index. LiveData
         // delivers its latest value when the observer becomes active, so a bill selected before
         // this view existed still arrives here.
-        sharedViewModel.get().observe(this, new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
+        sharedViewModel.get().observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
             @Override
             public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailIntegerTuple2) {
                 bill = billBillMonthlyDetailIntegerTuple2.x;
@@ -163,6 +163,9 @@ public class LoadSheddingFragment extends Fragment {
                     // The response source is observed on its own, to report errors and end the
                     // progress indicator.
                     if (liveDataLiveDataRepositoryTuple3.z != null) {
+                        if (genericResponseLiveData != null) {
+                            genericResponseLiveData.removeObservers(LoadSheddingFragment.this);
+                        }
                         genericResponseLiveData = liveDataLiveDataRepositoryTuple3.z;
                         observeGenericResponse(genericResponseLiveData);
                     }

@@ -45,7 +45,7 @@ public class RupeeFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_rupee_unit_peak_offpeak, container, false);
 
         sharedViewModel = ViewModelProviders.of(getActivity()).get(DashboardActivity.SharedViewModel.class);
-        sharedViewModel.get().observe(this, new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
+        sharedViewModel.get().observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
             @Override
             public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailIntegerTuple2) {
                 bill = billBillMonthlyDetailIntegerTuple2.x;

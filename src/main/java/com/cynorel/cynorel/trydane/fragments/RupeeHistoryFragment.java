@@ -52,7 +52,7 @@ public class RupeeHistoryFragment extends Fragment {
         // Scoped to the activity, so this fragment receives the list that the history fragment
         // publishes.
         sharedHistoryFragmentViewModel = ViewModelProviders.of(getActivity()).get(HistoryFragment.SharedHistoryFragmentViewModel.class);
-        sharedHistoryFragmentViewModel.get().observe(this, new Observer<List<BillMonthlyDetail>>() {
+        sharedHistoryFragmentViewModel.get().observe(getViewLifecycleOwner(), new Observer<List<BillMonthlyDetail>>() {
             @Override
             public void onChanged(List<BillMonthlyDetail> billBillMonthlyDetails) {
                 billMonthlyDetails = billBillMonthlyDetails;

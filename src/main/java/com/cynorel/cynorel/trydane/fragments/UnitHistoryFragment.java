@@ -53,7 +53,7 @@ public class UnitHistoryFragment extends Fragment {
 
         sharedHistoryFragmentViewModel = ViewModelProviders.of(getActivity()).get(HistoryFragment.SharedHistoryFragmentViewModel.class);
 
-        sharedHistoryFragmentViewModel.get().observe(this, new Observer<List<BillMonthlyDetail>>() {
+        sharedHistoryFragmentViewModel.get().observe(getViewLifecycleOwner(), new Observer<List<BillMonthlyDetail>>() {
             @Override
             public void onChanged(List<BillMonthlyDetail> billMonthlyDetailList) {
 
