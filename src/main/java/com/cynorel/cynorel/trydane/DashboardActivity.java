@@ -157,13 +157,16 @@ public class DashboardActivity extends BaseActivity {
             startAddBillInformationActivity();
         } else {
             DashboardActivity.this.bills = bills;
-            selectedBill = bills.get(0);
-            sharedViewModel.set(new Tuple<>(selectedBill, null, 1));
             if (drawer == null) {
+                selectedBill = bills.get(0);
+                sharedViewModel.set(new Tuple<>(selectedBill, null, 1));
                 getSetViews();
                 setOnClicks();
             } else {
+                // A later list (the server's after the local one) keeps the bill chosen in the drawer.
+                long selection = drawer.getCurrentSelection();
                 drawer.setItems(Arrays.<IDrawerItem>asList(getDrawerItems()));
+                drawer.setSelection(selection, false);
             }
         }
     }

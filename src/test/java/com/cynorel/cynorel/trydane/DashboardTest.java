@@ -211,9 +211,10 @@ public class DashboardTest {
             TestApp.idleUntil(() -> billFragment(activity) != null
                     && text(billFragment(activity).getView(), R.id.text_view_nick_name).equals("Home"));
         }
-        // Then the server's list replaces the drawer's items, in the one drawer, and every tab keeps the bill.
+        // Then the server's list replaces the drawer's items, in the one drawer, and the drawer and every tab keep the bill.
         RecyclerView drawerList = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
         TestApp.idleUntil(() -> drawerList.getAdapter().getItemCount() == 3);
+        assertTrue(row(drawerList, 1).isSelected());
         showsBill(activity);
         tabsShow(activity, "Home Single Phase Residential");
         assertEquals(1, count(activity.getWindow().getDecorView(), DrawerLayout.class));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.cynorel.cynorel.trydane.app.App;
+import com.cynorel.cynorel.trydane.utils.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ public class StartTest {
     public void appStartsAndLauncherShowsPhoneField() {
         assertEquals(6, App.getAppDatabase().getOpenHelper().getWritableDatabase().getVersion());
         assertEquals(TestApp.server.baseUrl(), App.getRetrofit().baseUrl().toString());
+        assertTrue(Utility.isInternetAvailable());
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

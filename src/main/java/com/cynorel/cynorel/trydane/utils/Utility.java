@@ -15,6 +15,7 @@ import com.cynorel.cynorel.trydane.app.App;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.URL;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -258,7 +259,7 @@ public class Utility {
 
         boolean result = false;
         try {
-            result = !InetAddress.getByName(Consts.BASE_API_URL + "is_live").equals("");
+            result = !InetAddress.getByName(new URL(App.getApiBaseUrl()).getHost()).equals("");
         } catch (Exception e) {
             result = false;
             e.printStackTrace();
