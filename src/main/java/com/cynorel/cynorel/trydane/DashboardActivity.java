@@ -163,10 +163,11 @@ public class DashboardActivity extends BaseActivity {
                 getSetViews();
                 setOnClicks();
             } else {
-                // A later list (the server's after the local one) keeps the bill chosen in the drawer.
+                // A later list (the server's after the local one) keeps the bill chosen in the
+                // drawer, and choosing it again hands that bill's new data to the tabs.
                 long selection = drawer.getCurrentSelection();
                 drawer.setItems(Arrays.<IDrawerItem>asList(getDrawerItems()));
-                drawer.setSelection(selection, false);
+                drawer.setSelection(selection, true);
             }
         }
     }
