@@ -56,6 +56,12 @@ public class LocalStoreTest {
     }
 
     @Test
+    public void entitiesPassedOneByOneAreWritten() {
+        assertEquals(2, (int) await(BaseRepository.insert(bill(1, "a"), bill(2, "b"))));
+        assertEquals("1=a 2=b", bills());
+    }
+
+    @Test
     public void insertUpdateAndSyncOnEveryOtherEntityType() {
         check("discos", "name", (id, v) -> {
             Disco e = new Disco();

@@ -214,6 +214,26 @@ public class SmartboxTest {
         assertEquals(0, polls());
     }
 
+    @Test
+    public void anUnreachableServerShowsTheFailureOfEachPoll() throws Exception {
+        open("03459330906", "AA:BB:CC:00:09:06");
+        saveSettings("1000", 1);
+        TestApp.idleUntil(() -> "Budget and Bill cycle successfully updated!".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        System.setProperty("api_base_url", "http://127.0.0.1:1/api/");
+        try {
+            App.addOkHttpClientToRetrofit(client);
+            int toasts = ShadowToast.shownToastCount();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            settle();
+            // One toast for the readings, one for the forecast.
+            assertEquals(toasts + 2, ShadowToast.shownToastCount());
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
+        } finally {
+            System.setProperty("api_base_url", TestApp.server.baseUrl());
+        }
+    }
+
     /** Runs the main looper until none of the app's calls has been under way for 0.5 s. */
     private void settle() throws InterruptedException {
         Dispatcher calls = client.dispatcher();

@@ -22,7 +22,9 @@ import com.cynorel.cynorel.trydane.database.entities.Smartbox;
 import com.cynorel.cynorel.trydane.database.entities.SmartboxReading;
 import com.cynorel.cynorel.trydane.database.entities.User;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class BaseDaoAsyncTask extends AsyncTask<Integer, Integer, Integer> {
@@ -42,7 +44,10 @@ public class BaseDaoAsyncTask extends AsyncTask<Integer, Integer, Integer> {
     private MutableLiveData<Integer> result = new MutableLiveData<>();
 
     public BaseDaoAsyncTask(BaseEntity...entities) {
-        this.entities = entities;
+        // Entities passed one by one come in a BaseEntity[]: copy them into an array of their own
+        // type, which doInBackground checks for.
+        this.entities = entities.length == 0 ? entities
+                : Arrays.asList(entities).toArray((BaseEntity[]) Array.newInstance(entities[0].getClass(), 0));
     }
 
     public LiveData<Integer> getLiveData() {

@@ -27,9 +27,8 @@ import retrofit2.Retrofit;
 public class BillMonthlyDetailRepository extends BaseRepository {
 
     /**
-     * Network-only lookup; nothing is written to the local database. The returned LiveData gets a
-     * value only after a successful response. On an error body or a failure, only the inner status
-     * LiveData is set.
+     * Network-only lookup; nothing is written to the local database. The returned LiveData gets its
+     * tuple at once; the inner LiveData get their values when the call returns or fails.
      */
     public static LiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>> getCurrentPredictedBillMonthlyDetails(int billId,
                                                                                                                                                  @NonNull String predictionStartDate) {
@@ -61,11 +60,6 @@ public class BillMonthlyDetailRepository extends BaseRepository {
                     // In every outcome of the call, the last argument is true. Methods that
                     // publish a placeholder before the call pass false there instead.
                     genericResponseLiveData.setValue(new GenericResponse(true, null, true));
-
-                    // The tuple is published only here. An observer of the returned LiveData
-                    // therefore sees nothing until a success arrives.
-                    repositionTuple.setValue(new RepositoryTuple<>(billMonthlyDetailNetworkLiveData,
-                            genericResponseLiveData));
                 } else {
                     ResponseBody responseBody = response.errorBody();
 
@@ -79,7 +73,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
                                 errorMessage, true));
                     } catch (IOException ioe) {
                         Log.e("BillMonthlyRepoIOExp",
-                                ioe.getMessage());
+                                String.valueOf(ioe.getMessage()));
 
                         genericResponseLiveData.setValue(new GenericResponse(false,
                                 ioe.getMessage(), true));
@@ -92,7 +86,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
             @Override
             public void onFailure(Call<List<BillMonthlyDetail>> call, Throwable t) {
                 Log.e("BillMonthlyDetailRepo",
-                        t.getMessage());
+                        String.valueOf(t.getMessage()));
 
                 // A failure means no HTTP response was received. The message from the Throwable
                 // may be null.
@@ -101,6 +95,10 @@ public class BillMonthlyDetailRepository extends BaseRepository {
                 t.printStackTrace();
             }
         });
+
+        // Set before any callback runs, so the caller also reaches an error status.
+        repositionTuple.setValue(new RepositoryTuple<>(billMonthlyDetailNetworkLiveData,
+                genericResponseLiveData));
 
         return repositionTuple;
     }
@@ -163,7 +161,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
                                 errorMessage, true));
                     } catch (IOException ioe) {
                         Log.e("BillMonthlyRepoIOExp",
-                                ioe.getMessage());
+                                String.valueOf(ioe.getMessage()));
 
                         genericResponseLiveData.setValue(new GenericResponse(false,
                                 ioe.getMessage(), true));
@@ -176,7 +174,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
             @Override
             public void onFailure(Call<List<BillMonthlyDetail>> call, Throwable t) {
                 Log.e("BillMonthlyDetailRepo",
-                        t.getMessage());
+                        String.valueOf(t.getMessage()));
 
                 genericResponseLiveData.setValue(new GenericResponse(false, t.getMessage(), true));
 

@@ -75,7 +75,7 @@ public class BillRepository extends BaseRepository {
                                 errorMessage, true));
                     } catch (IOException ioe) {
                         Log.e("BillRepositoryIOExp",
-                                ioe.getMessage());
+                                String.valueOf(ioe.getMessage()));
 
                         genericResponseLiveData.setValue(new GenericResponse(false,
                                 ioe.getMessage(), true));
@@ -89,7 +89,7 @@ public class BillRepository extends BaseRepository {
             @Override
             public void onFailure(Call<List<Bill>> call, Throwable t) {
                 Log.e("BillRepository",
-                        t.getMessage());
+                        String.valueOf(t.getMessage()));
 
                 genericResponseLiveData.setValue(new GenericResponse(false, t.getMessage(), true));
 
@@ -143,7 +143,7 @@ public class BillRepository extends BaseRepository {
                                 errorMessage));
                     } catch (IOException ioe) {
                         Log.e("BillRepositoryIOExp",
-                                ioe.getMessage());
+                                String.valueOf(ioe.getMessage()));
 
                         genericResponseLiveData.setValue(new GenericResponse(false,
                                 ioe.getMessage()));
@@ -157,7 +157,7 @@ public class BillRepository extends BaseRepository {
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
                 Log.e("BillRepository",
-                        t.getMessage());
+                        String.valueOf(t.getMessage()));
 
                 genericResponseLiveData.setValue(new GenericResponse(false, t.getMessage()));
 
@@ -206,7 +206,7 @@ public class BillRepository extends BaseRepository {
                                 errorMessage, true));
                     } catch (IOException ioe) {
                         Log.e("BillBudgetBillingCycle",
-                                ioe.getMessage());
+                                String.valueOf(ioe.getMessage()));
 
                         genericResponseLiveData.setValue(new GenericResponse(false,
                                 ioe.getMessage(), true));
@@ -220,7 +220,7 @@ public class BillRepository extends BaseRepository {
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
                 Log.e("BillRepository",
-                        t.getMessage());
+                        String.valueOf(t.getMessage()));
 
                 genericResponseLiveData.setValue(new GenericResponse(false, t.getMessage()));
 

@@ -77,7 +77,7 @@ public class DiscoRepository extends BaseRepository {
                                 errorMessage, true));
                     } catch (IOException ioe) {
                         Log.e("DiscoRepositoryIOExp",
-                                ioe.getMessage());
+                                String.valueOf(ioe.getMessage()));
 
                         genericResponseLiveData.setValue(new GenericResponse(false,
                                 ioe.getMessage(), true));
@@ -90,7 +90,7 @@ public class DiscoRepository extends BaseRepository {
             @Override
             public void onFailure(Call<List<Disco>> call, Throwable t) {
                 Log.e("DiscoRepository",
-                        t.getMessage());
+                        String.valueOf(t.getMessage()));
 
                 genericResponseLiveData.setValue(new GenericResponse(false, t.getMessage(), true));
 

@@ -75,7 +75,7 @@ public class LoadSheddingRepository extends BaseRepository {
                                 errorMessage, true));
                     } catch (IOException ioe) {
                         Log.e("LoadShedRepoIOExp",
-                                ioe.getMessage());
+                                String.valueOf(ioe.getMessage()));
 
                         genericResponseLiveData.setValue(new GenericResponse(false,
                                 ioe.getMessage(), true));
@@ -89,7 +89,7 @@ public class LoadSheddingRepository extends BaseRepository {
             @Override
             public void onFailure(Call<List<LoadShedding>> call, Throwable t) {
                 Log.e("LoadSheddingRepository",
-                        t.getMessage());
+                        String.valueOf(t.getMessage()));
 
                 genericResponseLiveData.setValue(new GenericResponse(false, t.getMessage(), true));
 

@@ -24,8 +24,8 @@ import retrofit2.Retrofit;
 public class SmartboxReadingRepository extends BaseRepository {
 
     /**
-     * Network-only lookup; readings are never cached locally. The returned LiveData gets a value
-     * only after a successful response.
+     * Network-only lookup; readings are never cached locally. The returned LiveData gets its tuple
+     * at once; the inner LiveData get their values when the call returns or fails.
      */
     public static LiveData<RepositoryTuple<LiveData<List<SmartboxReading>>,
             LiveData<GenericResponse>>>
@@ -57,10 +57,6 @@ public class SmartboxReadingRepository extends BaseRepository {
 
                     genericResponseLiveData.setValue(new GenericResponse(true, null, true));
 
-                    // The tuple is set only in this branch. On an error body or a failure, only
-                    // the inner status LiveData changes.
-                    repositionTuple.setValue(new RepositoryTuple<>(smartboxReadingsNetworkLiveData, genericResponseLiveData));
-
                 } else {
                     ResponseBody responseBody = response.errorBody();
 
@@ -74,7 +70,7 @@ public class SmartboxReadingRepository extends BaseRepository {
                                 errorMessage, true));
                     } catch (IOException ioe) {
                         Log.e("SmartboxReadRepoIOExp",
-                                ioe.getMessage());
+                                String.valueOf(ioe.getMessage()));
 
                         genericResponseLiveData.setValue(new GenericResponse(false,
                                 ioe.getMessage(), true));
@@ -87,7 +83,7 @@ public class SmartboxReadingRepository extends BaseRepository {
             @Override
             public void onFailure(Call<List<SmartboxReading>> call, Throwable t) {
                 Log.e("SmartboxReadRepository",
-                        t.getMessage());
+                        String.valueOf(t.getMessage()));
 
                 // A failure means no HTTP response was received. The message from the Throwable
                 // may be null.
@@ -96,6 +92,9 @@ public class SmartboxReadingRepository extends BaseRepository {
                 t.printStackTrace();
             }
         });
+
+        // Set before any callback runs, so the caller also reaches an error status.
+        repositionTuple.setValue(new RepositoryTuple<>(smartboxReadingsNetworkLiveData, genericResponseLiveData));
 
         return repositionTuple;
     }

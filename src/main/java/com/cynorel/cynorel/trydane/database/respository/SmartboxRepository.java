@@ -58,7 +58,7 @@ public class SmartboxRepository extends BaseRepository {
                                         true));
 
                             } catch (IOException e) {
-                                Log.e("SmartboxRepositoryIOExp", e.getMessage());
+                                Log.e("SmartboxRepositoryIOExp", String.valueOf(e.getMessage()));
                                 genericResponseLiveData
                                         .setValue(new GenericResponse(false, e.getMessage(), true));
                                 e.printStackTrace();
@@ -69,7 +69,7 @@ public class SmartboxRepository extends BaseRepository {
 
                     @Override
                     public void onFailure(Call<List<Smartbox>> call, Throwable t) {
-                        Log.e("SmartboxRepository", t.getMessage());
+                        Log.e("SmartboxRepository", String.valueOf(t.getMessage()));
                         genericResponseLiveData.setValue(new GenericResponse(false, t.getMessage(), true));
                         t.printStackTrace();
                     }
@@ -104,7 +104,7 @@ public class SmartboxRepository extends BaseRepository {
                                 Log.e("AssociateWithBill", error);
                                 mutableLiveDataGenericResponse.setValue(new GenericResponse(false, error));
                             } catch (IOException e) {
-                                Log.e("SmartboxRepositoryIOExp", e.getMessage());
+                                Log.e("SmartboxRepositoryIOExp", String.valueOf(e.getMessage()));
                                 mutableLiveDataGenericResponse.setValue(new GenericResponse(false, e.getMessage()));
                                 e.printStackTrace();
                             }
@@ -113,7 +113,7 @@ public class SmartboxRepository extends BaseRepository {
 
                     @Override
                     public void onFailure(Call<GenericResponse> call, Throwable t) {
-                        Log.e("SmartboxRepository", t.getMessage());
+                        Log.e("SmartboxRepository", String.valueOf(t.getMessage()));
                         mutableLiveDataGenericResponse.setValue(new GenericResponse(false, t.getMessage()));
                         t.printStackTrace();
                     }

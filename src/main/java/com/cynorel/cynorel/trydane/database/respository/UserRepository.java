@@ -58,7 +58,7 @@ public class UserRepository extends BaseRepository {
                                 error));
 
                     } catch (IOException e) {
-                        Log.e("UserLoginIOExp", e.getMessage());
+                        Log.e("UserLoginIOExp", String.valueOf(e.getMessage()));
                         mutableLiveDataLoginRegisterResponse.setValue(new LoginRegisterResponse(false, null, null,
                                 e.getMessage()));
                         e.printStackTrace();
@@ -69,7 +69,7 @@ public class UserRepository extends BaseRepository {
 
             @Override
             public void onFailure(Call<LoginRegisterResponse> call, Throwable t) {
-                Log.e("UserLogin", t.getMessage());
+                Log.e("UserLogin", String.valueOf(t.getMessage()));
                 mutableLiveDataLoginRegisterResponse.setValue(new LoginRegisterResponse(false, null, null,
                         t.getMessage()));
                 t.printStackTrace();
@@ -115,7 +115,7 @@ public class UserRepository extends BaseRepository {
                                 error));
 
                     } catch (IOException e) {
-                        Log.e("UserRegisterIOExp", e.getMessage());
+                        Log.e("UserRegisterIOExp", String.valueOf(e.getMessage()));
                         mutableLiveDataLoginRegisterResponse.setValue(new LoginRegisterResponse(false, null, null,
                                 e.getMessage()));
                         e.printStackTrace();
@@ -125,7 +125,7 @@ public class UserRepository extends BaseRepository {
 
             @Override
             public void onFailure(Call<LoginRegisterResponse> call, Throwable t) {
-                Log.e("UserRegisterRepository", t.getMessage());
+                Log.e("UserRegisterRepository", String.valueOf(t.getMessage()));
                 mutableLiveDataLoginRegisterResponse.setValue(new LoginRegisterResponse(false, null, null,
                         t.getMessage()));
                 t.printStackTrace();
