@@ -298,7 +298,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
                         getSmartboxReadings();
                         getCurrentPredictedSmartboxReadings();
                     } catch (Exception e) {
-                        Log.e("Smartbox Exception", e.getMessage());
+                        Log.e("Smartbox Exception", String.valueOf(e.getMessage()));
                         e.printStackTrace();
                     } finally {
                         //also call the same runnable to call it at regular interval
