@@ -84,11 +84,15 @@ public class SmartboxTest {
             return response;
         }).build();
         App.addOkHttpClientToRetrofit(client);
-        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
-        ((ViewPager) controller.get().findViewById(R.id.view_pager1)).setCurrentItem(3);
+        openSmartboxTab();
         TestApp.idleUntil(() -> smartboxView() != null && (mac == null ? shown(R.id.material_button_attach_smartbox)
                 : text(R.id.text_view_voltage).length() > 0));
         settle();
+    }
+
+    private void openSmartboxTab() {
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.view_pager1)).setCurrentItem(3);
     }
 
     @Test
@@ -147,8 +151,7 @@ public class SmartboxTest {
         DashboardTest.call("bill/" + billId + "/smartbox_settings", RequestBody.create(MediaType.get("application/json"),
                 "{\"billing_cycle\":" + today + "}"));
         controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
-        ((ViewPager) controller.get().findViewById(R.id.view_pager1)).setCurrentItem(3);
+        openSmartboxTab();
         TestApp.idleUntil(() -> smartboxView() != null && localBill().billingCycle != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
