@@ -610,69 +610,69 @@ public class BillFragment extends Fragment {
     }
 
     private void getSetViews() {
-        this.materialCardViewSlabs = (MaterialCardView) view.findViewById(R.id.card_view_slabs);
-        this.materialCardViewPeakOffPeak = (MaterialCardView) view.findViewById(R.id.card_view_peak_offpeak);
-        this.textViewBillValue = (TextView) view.findViewById(R.id.text_view_bill_value);
-        this.textViewUnitsValue = (TextView) view.findViewById(R.id.text_view_units_value);
-        this.textViewDueDate = (TextView) view.findViewById(R.id.text_view_due_date);
+        this.materialCardViewSlabs = view.findViewById(R.id.card_view_slabs);
+        this.materialCardViewPeakOffPeak = view.findViewById(R.id.card_view_peak_offpeak);
+        this.textViewBillValue = view.findViewById(R.id.text_view_bill_value);
+        this.textViewUnitsValue = view.findViewById(R.id.text_view_units_value);
+        this.textViewDueDate = view.findViewById(R.id.text_view_due_date);
 
-        this.textViewNickName = (TextView) view.findViewById(R.id.text_view_nick_name);
-        this.textViewBillType = (TextView) view.findViewById(R.id.text_view_bill_type);
+        this.textViewNickName = view.findViewById(R.id.text_view_nick_name);
+        this.textViewBillType = view.findViewById(R.id.text_view_bill_type);
 
-        this.textViewSlab1 = (TextView) view.findViewById(R.id.slab1);
-        this.textViewSlab2 = (TextView) view.findViewById(R.id.slab2);
-        this.textViewSlab3 = (TextView) view.findViewById(R.id.slab3);
-        this.textViewSlab4 = (TextView) view.findViewById(R.id.slab4);
-        this.textViewSlab5 = (TextView) view.findViewById(R.id.slab5);
-        this.textViewSlab6 = (TextView) view.findViewById(R.id.slab6);
+        this.textViewSlab1 = view.findViewById(R.id.slab1);
+        this.textViewSlab2 = view.findViewById(R.id.slab2);
+        this.textViewSlab3 = view.findViewById(R.id.slab3);
+        this.textViewSlab4 = view.findViewById(R.id.slab4);
+        this.textViewSlab5 = view.findViewById(R.id.slab5);
+        this.textViewSlab6 = view.findViewById(R.id.slab6);
 
-        this.textViewUnits1 = (TextView) view.findViewById(R.id.text_view_units_1);
-        this.textViewUnits2 = (TextView) view.findViewById(R.id.text_view_units_2);
-        this.textViewUnits3 = (TextView) view.findViewById(R.id.text_view_units_3);
-        this.textViewUnits4 = (TextView) view.findViewById(R.id.text_view_units_4);
-        this.textViewUnits5 = (TextView) view.findViewById(R.id.text_view_units_5);
-        this.textViewUnits6 = (TextView) view.findViewById(R.id.text_view_units_6);
+        this.textViewUnits1 = view.findViewById(R.id.text_view_units_1);
+        this.textViewUnits2 = view.findViewById(R.id.text_view_units_2);
+        this.textViewUnits3 = view.findViewById(R.id.text_view_units_3);
+        this.textViewUnits4 = view.findViewById(R.id.text_view_units_4);
+        this.textViewUnits5 = view.findViewById(R.id.text_view_units_5);
+        this.textViewUnits6 = view.findViewById(R.id.text_view_units_6);
 
-        this.textViewRate1 = (TextView) view.findViewById(R.id.text_view_rate_1);
-        this.textViewRate2 = (TextView) view.findViewById(R.id.text_view_rate_2);
-        this.textViewRate3 = (TextView) view.findViewById(R.id.text_view_rate_3);
-        this.textViewRate4 = (TextView) view.findViewById(R.id.text_view_rate_4);
-        this.textViewRate5 = (TextView) view.findViewById(R.id.text_view_rate_5);
-        this.textViewRate6 = (TextView) view.findViewById(R.id.text_view_rate_6);
+        this.textViewRate1 = view.findViewById(R.id.text_view_rate_1);
+        this.textViewRate2 = view.findViewById(R.id.text_view_rate_2);
+        this.textViewRate3 = view.findViewById(R.id.text_view_rate_3);
+        this.textViewRate4 = view.findViewById(R.id.text_view_rate_4);
+        this.textViewRate5 = view.findViewById(R.id.text_view_rate_5);
+        this.textViewRate6 = view.findViewById(R.id.text_view_rate_6);
 
-        this.imageViewArrow1 = (ImageView) view.findViewById(R.id.arrow1);
-        this.imageViewArrow2 = (ImageView) view.findViewById(R.id.arrow2);
-        this.imageViewArrow3 = (ImageView) view.findViewById(R.id.arrow3);
-        this.imageViewArrow4 = (ImageView) view.findViewById(R.id.arrow4);
-        this.imageViewArrow5 = (ImageView) view.findViewById(R.id.arrow5);
-        this.imageViewArrow6 = (ImageView) view.findViewById(R.id.arrow6);
+        this.imageViewArrow1 = view.findViewById(R.id.arrow1);
+        this.imageViewArrow2 = view.findViewById(R.id.arrow2);
+        this.imageViewArrow3 = view.findViewById(R.id.arrow3);
+        this.imageViewArrow4 = view.findViewById(R.id.arrow4);
+        this.imageViewArrow5 = view.findViewById(R.id.arrow5);
+        this.imageViewArrow6 = view.findViewById(R.id.arrow6);
 
-        this.textViewUnitLabel1 = (TextView) view.findViewById(R.id.unit1);
-        this.textViewUnitLabel2 = (TextView) view.findViewById(R.id.unit2);
-        this.textViewUnitLabel3 = (TextView) view.findViewById(R.id.unit3);
-        this.textViewUnitLabel4 = (TextView) view.findViewById(R.id.unit4);
-        this.textViewUnitLabel5 = (TextView) view.findViewById(R.id.unit5);
-        this.textViewUnitLabel6 = (TextView) view.findViewById(R.id.unit6);
+        this.textViewUnitLabel1 = view.findViewById(R.id.unit1);
+        this.textViewUnitLabel2 = view.findViewById(R.id.unit2);
+        this.textViewUnitLabel3 = view.findViewById(R.id.unit3);
+        this.textViewUnitLabel4 = view.findViewById(R.id.unit4);
+        this.textViewUnitLabel5 = view.findViewById(R.id.unit5);
+        this.textViewUnitLabel6 = view.findViewById(R.id.unit6);
 
-        this.cardViewAward = (MaterialCardView) view.findViewById(R.id.card_view_award);
-        this.imageViewComplaintCall = (ImageView) view.findViewById(R.id.image_view_complaint_call);
-        this.materialCardViewAward = (MaterialCardView) view.findViewById(R.id.material_card_view_award);
+        this.cardViewAward = view.findViewById(R.id.card_view_award);
+        this.imageViewComplaintCall = view.findViewById(R.id.image_view_complaint_call);
+        this.materialCardViewAward = view.findViewById(R.id.material_card_view_award);
 
-        this.imageViewArrow = (ImageView) view.findViewById(R.id.image_view_arrow);
-        this.textViewAchievementPercentage = (TextView) view.findViewById(R.id.text_view_achievement_percentage);
-        this.textViewAwardHeading = (TextView) view.findViewById(R.id.text_view_award_heading);
-        this.textViewAwardDescription = (TextView) view.findViewById(R.id.text_view_award_description);
-        this.imageViewAward = (ImageView) view.findViewById(R.id.image_view_award);
+        this.imageViewArrow = view.findViewById(R.id.image_view_arrow);
+        this.textViewAchievementPercentage = view.findViewById(R.id.text_view_achievement_percentage);
+        this.textViewAwardHeading = view.findViewById(R.id.text_view_award_heading);
+        this.textViewAwardDescription = view.findViewById(R.id.text_view_award_description);
+        this.imageViewAward = view.findViewById(R.id.image_view_award);
 
-        this.textViewSlabDetails = (TextView) view.findViewById(R.id.text_view_slab_details);
-        this.textViewPhaseDetails = (TextView) view.findViewById(R.id.text_view_phase_details);
+        this.textViewSlabDetails = view.findViewById(R.id.text_view_slab_details);
+        this.textViewPhaseDetails = view.findViewById(R.id.text_view_phase_details);
 
-        this.autoCompleteTextViewMonths = (AutoCompleteTextView) view.findViewById(R.id.auto_complete_text_view_months);
+        this.autoCompleteTextViewMonths = view.findViewById(R.id.auto_complete_text_view_months);
 
-        this.viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        this.viewPager = view.findViewById(R.id.view_pager);
         setupViewPager();
 
-        this.tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        this.tabLayout = view.findViewById(R.id.tab_layout);
         // The tab layout is connected after the adapter is set, because setupWithViewPager builds
         // its tabs from the adapter's page titles.
         this.tabLayout.setupWithViewPager(viewPager);

@@ -123,16 +123,16 @@ public class HistoryFragment extends Fragment {
     }
 
     private void getSetViews() {
-        textViewNickName = (TextView) view.findViewById(R.id.text_view_nick_name);
-        textViewBillType = (TextView) view.findViewById(R.id.text_view_bill_type);
+        textViewNickName = view.findViewById(R.id.text_view_nick_name);
+        textViewBillType = view.findViewById(R.id.text_view_bill_type);
 
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         setViewPager();
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list_res);
+        recyclerView = view.findViewById(R.id.list_res);
         setRecyclerView();
     }
 

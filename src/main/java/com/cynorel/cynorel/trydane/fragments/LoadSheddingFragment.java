@@ -246,18 +246,18 @@ public class LoadSheddingFragment extends Fragment {
     }
 
     private void getSetViews() {
-        textViewTotalTime = (TextView) view.findViewById(R.id.text_view_total_time);
-        textViewNickName = (TextView) view.findViewById(R.id.text_view_nick_name);
-        textViewBillType = (TextView) view.findViewById(R.id.text_view_bill_type);
+        textViewTotalTime = view.findViewById(R.id.text_view_total_time);
+        textViewNickName = view.findViewById(R.id.text_view_nick_name);
+        textViewBillType = view.findViewById(R.id.text_view_bill_type);
         textViewNoLoadShedding = view.findViewById(R.id.text_view_no_load_shedding);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
 
         float totalLoadSheddingTime = getTotalLoadSheddingTime();
         // No list has arrived yet at this point, so the total starts as "0 Hours".
         textViewTotalTime.setText("0" + " Hours");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.time_rv);
+        recyclerView = view.findViewById(R.id.time_rv);
         setRecyclerView();
     }
 

@@ -81,11 +81,11 @@ public class RupeeFragment extends Fragment {
     //endregion
 
     private void getSetViews() {
-        progressBar = (RoundCornerProgressBar) view.findViewById(R.id.progress_bar);
-        textViewLeft = (TextView) view.findViewById(R.id.text_view_left);
-        textViewRight = (TextView) view.findViewById(R.id.text_view_right);
-        textViewPeakLabel = (TextView) view.findViewById(R.id.text_view_peak_label);
-        textViewOffPeakLabel = (TextView) view.findViewById(R.id.text_view_off_peak_label);
+        progressBar = view.findViewById(R.id.progress_bar);
+        textViewLeft = view.findViewById(R.id.text_view_left);
+        textViewRight = view.findViewById(R.id.text_view_right);
+        textViewPeakLabel = view.findViewById(R.id.text_view_peak_label);
+        textViewOffPeakLabel = view.findViewById(R.id.text_view_off_peak_label);
 
         setViewValues();
     }

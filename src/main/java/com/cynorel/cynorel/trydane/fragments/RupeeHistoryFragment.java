@@ -84,7 +84,7 @@ public class RupeeHistoryFragment extends Fragment {
     //endregion
 
     public void getSetViews() {
-        barChart = (BarChart) view.findViewById(R.id.bar_chart);
+        barChart = view.findViewById(R.id.bar_chart);
     }
 
     private void setBarChart() {
