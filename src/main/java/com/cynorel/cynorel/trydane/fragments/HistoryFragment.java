@@ -80,10 +80,10 @@ public class HistoryFragment extends Fragment {
         sharedViewModel.get()
                 .observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
                     @Override
-                    public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailIntegerTuple) {
-                        bill = billBillMonthlyDetailIntegerTuple.x;
-                        billMonthlyDetail = billBillMonthlyDetailIntegerTuple.y;
-                        int page = billBillMonthlyDetailIntegerTuple.z;
+                    public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
+                        bill = tuple.x;
+                        billMonthlyDetail = tuple.y;
+                        int page = tuple.z;
 
                         if (bill != null) {
                             textViewNickName.setText(bill.nickName);

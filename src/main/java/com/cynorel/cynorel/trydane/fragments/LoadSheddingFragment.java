@@ -80,9 +80,9 @@ public class LoadSheddingFragment extends Fragment {
         // this view existed still arrives here.
         sharedViewModel.get().observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
             @Override
-            public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailIntegerTuple2) {
-                bill = billBillMonthlyDetailIntegerTuple2.x;
-                int billIndex = billBillMonthlyDetailIntegerTuple2.z;
+            public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
+                bill = tuple.x;
+                int billIndex = tuple.z;
 
                 if (bill != null) {
                     textViewNickName.setText(bill.nickName);
@@ -143,9 +143,9 @@ public class LoadSheddingFragment extends Fragment {
         // bill again does not query the repository again.
         loadSheddingFragmentViewModel.getLoadSheddings(bill.id).observe(this, new Observer<RepositoryTupleT<LiveData<List<LoadShedding>>, LiveData<List<LoadShedding>>, LiveData<GenericResponse>>>() {
             @Override
-            public void onChanged(RepositoryTupleT<LiveData<List<LoadShedding>>, LiveData<List<LoadShedding>>, LiveData<GenericResponse>> liveDataLiveDataRepositoryTuple3) {
-                if (liveDataLiveDataRepositoryTuple3 != null) {
-                    if (liveDataLiveDataRepositoryTuple3.x != null) {
+            public void onChanged(RepositoryTupleT<LiveData<List<LoadShedding>>, LiveData<List<LoadShedding>>, LiveData<GenericResponse>> repositoryTuple) {
+                if (repositoryTuple != null) {
+                    if (repositoryTuple.x != null) {
                         // Observers on the previous bill's sources are removed first, so a late
                         // result for an old bill cannot overwrite the rows of the new one.
                         if (loadSheddingsLocalLiveData != null) {
@@ -154,19 +154,19 @@ public class LoadSheddingFragment extends Fragment {
                         if (loadSheddingsNetworkLiveData != null) {
                             loadSheddingsNetworkLiveData.removeObservers(LoadSheddingFragment.this);
                         }
-                        loadSheddingsLocalLiveData = liveDataLiveDataRepositoryTuple3.x;
+                        loadSheddingsLocalLiveData = repositoryTuple.x;
                         observeLocalLoadSheddings(loadSheddingsLocalLiveData);
-                        loadSheddingsNetworkLiveData = liveDataLiveDataRepositoryTuple3.y;
+                        loadSheddingsNetworkLiveData = repositoryTuple.y;
                         observeNetworkLoadSheddings(loadSheddingsNetworkLiveData);
                     }
 
                     // The response source is observed on its own, to report errors and end the
                     // progress indicator.
-                    if (liveDataLiveDataRepositoryTuple3.z != null) {
+                    if (repositoryTuple.z != null) {
                         if (genericResponseLiveData != null) {
                             genericResponseLiveData.removeObservers(LoadSheddingFragment.this);
                         }
-                        genericResponseLiveData = liveDataLiveDataRepositoryTuple3.z;
+                        genericResponseLiveData = repositoryTuple.z;
                         observeGenericResponse(genericResponseLiveData);
                     }
                 }

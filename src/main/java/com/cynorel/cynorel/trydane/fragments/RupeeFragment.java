@@ -47,10 +47,10 @@ public class RupeeFragment extends Fragment {
         sharedViewModel = ViewModelProviders.of(getActivity()).get(DashboardActivity.SharedViewModel.class);
         sharedViewModel.get().observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
             @Override
-            public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailIntegerTuple2) {
-                bill = billBillMonthlyDetailIntegerTuple2.x;
-                billMonthlyDetail = billBillMonthlyDetailIntegerTuple2.y;
-                int billIndex = billBillMonthlyDetailIntegerTuple2.z;
+            public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
+                bill = tuple.x;
+                billMonthlyDetail = tuple.y;
+                int billIndex = tuple.z;
 
                 // Views are bound only once a monthly detail is present. Until then the layout
                 // shows its defaults.

@@ -54,8 +54,8 @@ public class RupeeHistoryFragment extends Fragment {
         sharedHistoryFragmentViewModel = ViewModelProviders.of(getActivity()).get(HistoryFragment.SharedHistoryFragmentViewModel.class);
         sharedHistoryFragmentViewModel.get().observe(getViewLifecycleOwner(), new Observer<List<BillMonthlyDetail>>() {
             @Override
-            public void onChanged(List<BillMonthlyDetail> billBillMonthlyDetails) {
-                billMonthlyDetails = billBillMonthlyDetails;
+            public void onChanged(List<BillMonthlyDetail> billMonthlyDetailList) {
+                billMonthlyDetails = billMonthlyDetailList;
                 // A null list leaves the previously drawn chart in place.
                 if (billMonthlyDetails != null) {
                     setBarChart();
