@@ -102,17 +102,17 @@ public class HistoryFragment extends Fragment {
 
     private void getHistory() {
 
-        LiveData<List<BillMonthlyDetail>> aux = historyFragmentViewModel
+        LiveData<List<BillMonthlyDetail>> billMonthlyDetailHistoryLiveData = historyFragmentViewModel
                 .getCurrentLiveDataBillMonthlyDetailHistory();
 
-        if(aux != null) {
-            aux.removeObservers(this);
+        if(billMonthlyDetailHistoryLiveData != null) {
+            billMonthlyDetailHistoryLiveData.removeObservers(this);
         }
 
-        aux = historyFragmentViewModel.getBillHistory(bill.id,
+        billMonthlyDetailHistoryLiveData = historyFragmentViewModel.getBillHistory(bill.id,
                     billMonthlyDetail.billDate);
 
-        aux.observe(this, new Observer<List<BillMonthlyDetail>>() {
+        billMonthlyDetailHistoryLiveData.observe(this, new Observer<List<BillMonthlyDetail>>() {
             @Override
             public void onChanged(List<BillMonthlyDetail> billMonthlyDetails) {
                 billMonthlyDetailsHistory = billMonthlyDetails;

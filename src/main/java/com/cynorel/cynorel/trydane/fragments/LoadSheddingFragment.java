@@ -265,8 +265,8 @@ public class LoadSheddingFragment extends Fragment {
         // A null list gives 0. Example: intervals 2, 1.5 and 0.5 give 4.0.
         float totalTime = 0;
         if (this.loadSheddings != null) {
-            for (LoadShedding temp : this.loadSheddings) {
-                totalTime += temp.interval;
+            for (LoadShedding loadShedding : this.loadSheddings) {
+                totalTime += loadShedding.interval;
             }
         }
 

@@ -90,11 +90,11 @@ public class RupeeHistoryFragment extends Fragment {
     private void setBarChart() {
         List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < billMonthlyDetails.size(); i++) {
-            BillMonthlyDetail temp = billMonthlyDetails.get(i);
+            BillMonthlyDetail billMonthlyDetail = billMonthlyDetails.get(i);
             // Each bar's x is its list index, which the axis formatter maps back to the entry.
             // Example: three details give bars at x = 0, 1 and 2. totalAmount must be non-null for
             // floatValue.
-            entries.add(new BarEntry(i, temp.totalAmount.floatValue()));
+            entries.add(new BarEntry(i, billMonthlyDetail.totalAmount.floatValue()));
         }
         barDataSet = new BarDataSet(entries, "Bill by month");
         barDataSet.setColor(ResourcesCompat.getColor(getResources(), R.color.barchart, getActivity().getTheme()));
