@@ -752,19 +752,19 @@ public class BillFragment extends Fragment {
      */
     private void setAutoCompleteTextView() {
 
-        List<BillMonthlyDetail> detailDoesNotExistBillMonthlyDetails = new ArrayList<>();
+        List<BillMonthlyDetail> billMonthlyDetailsWithDetails = new ArrayList<>();
 
         for (BillMonthlyDetail billMonthlyDetail : billMonthlyDetails) {
 
             if (billMonthlyDetail.hasDetails == 1) {
-                detailDoesNotExistBillMonthlyDetails.add(billMonthlyDetail);
+                billMonthlyDetailsWithDetails.add(billMonthlyDetail);
             }
 
         }
 
         BillMonthlyDetailAdapter billMonthlyDetailArrayAdapter = new BillMonthlyDetailAdapter(
                 getActivity(), R.layout.dropdown_dark_menu,
-                detailDoesNotExistBillMonthlyDetails);
+                billMonthlyDetailsWithDetails);
 
         autoCompleteTextViewMonths.setAdapter(billMonthlyDetailArrayAdapter);
         autoCompleteTextViewMonths.setOnItemClickListener(new AdapterView.OnItemClickListener() {
