@@ -116,8 +116,7 @@ public class RupeeHistoryFragment extends Fragment {
                 if (billMonthlyDetails != null) {
                     int idx = (int) value;
                     if (idx < billMonthlyDetails.size()) {
-                        String dateStr = Utility.getFormattedDate(billMonthlyDetails.get(idx).billDate, "MMM");
-                        return dateStr;
+                        return Utility.getFormattedDate(billMonthlyDetails.get(idx).billDate, "MMM");
                     } else {
                         return "";
                     }
