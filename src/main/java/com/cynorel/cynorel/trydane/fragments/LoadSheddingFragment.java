@@ -253,7 +253,6 @@ public class LoadSheddingFragment extends Fragment {
 
         progressBar = view.findViewById(R.id.progress_bar);
 
-        float totalLoadSheddingTime = getTotalLoadSheddingTime();
         // No list has arrived yet at this point, so the total starts as "0 Hours".
         textViewTotalTime.setText("0" + " Hours");
 
