@@ -162,7 +162,7 @@ public class BillFragment extends Fragment {
                 // Only a tuple tagged 1 starts a load. Tuples this fragment publishes carry
                 // BILL_FRAGMENT_ID (2), so its own updates fall through here and never restart the
                 // fetch they came from.
-                if (tuple.z.intValue() == 1) {
+                if (tuple.z.intValue() == DashboardActivity.DASHBOARD_ACTIVITY_ID) {
                     firstTimeObserved = true;
                     getBillMonthlyDetails(bill.id);
 
