@@ -289,8 +289,8 @@ public class AddBillInformationActivity extends BaseActivity implements View.OnC
 
     private void getSetViews() {
         mncontext = this;
-        add_info = (Button) findViewById(R.id.add_info);
-        recylerView = (RecyclerView) findViewById(R.id.list);
+        add_info = findViewById(R.id.add_info);
+        recylerView = findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(this);
         recylerView.setLayoutManager(layoutManager);
         RecyclerView.ItemDecoration itemDecoration =
