@@ -38,9 +38,9 @@ import java.util.regex.Pattern;
  */
 public class AddBillInformationActivity extends BaseActivity implements View.OnClickListener {
 
-    Context mncontext;
+    Context context;
     private Button add_info;
-    private RecyclerView recylerView;
+    private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private FloatingActionButton floatingActionButton;
     private BillInfoRowAdapter billInfoRowAdapter;
@@ -284,24 +284,24 @@ public class AddBillInformationActivity extends BaseActivity implements View.OnC
         // Keeps the error list index-aligned with the bills list for the adapter.
         billInfoRowErrors.add(new BillInfoRowAdapter.BillInfoRowError());
         billInfoRowAdapter.notifyItemInserted(bills.size()-1);
-        recylerView.smoothScrollToPosition(bills.size()-1);
+        recyclerView.smoothScrollToPosition(bills.size()-1);
     }
 
     private void getSetViews() {
-        mncontext = this;
+        context = this;
         add_info = findViewById(R.id.add_info);
-        recylerView = findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(this);
-        recylerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         RecyclerView.ItemDecoration itemDecoration =
                 new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
-        recylerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         floatingActionButton =  findViewById(R.id.fab_btn);
     }
 
     private void setRecyclerView(){
         billInfoRowAdapter = new BillInfoRowAdapter(this, bills, discos, this);
-        recylerView.setAdapter(billInfoRowAdapter);
+        recyclerView.setAdapter(billInfoRowAdapter);
     }
 
     @Override
