@@ -124,7 +124,7 @@ public class BillDetailActivity extends BaseActivity {
             // off-peak and peak.
             if(bill.billType.intValue() == 1){
                 // Produces a label such as "First Slab (2)".
-                textViewOffPeakLabel.setText(String.valueOf("First Slab (" + billMonthlyDetail.slab1Number) + ")");
+                textViewOffPeakLabel.setText("First Slab (" + billMonthlyDetail.slab1Number + ")");
                 textViewOffPeakUnits.setText(String.valueOf(billMonthlyDetail.slab1UnitsConsumed));
                 textViewOffPeakRate.setText(String.valueOf(billMonthlyDetail.slab1Rate));
                 // Line total is rate × units, e.g. 12.5 × 100 = 1250.0. It is computed here, not
@@ -132,7 +132,7 @@ public class BillDetailActivity extends BaseActivity {
                 float offPeakTotal = billMonthlyDetail.slab1Rate * billMonthlyDetail.slab1UnitsConsumed;
                 textViewOffPeakTotal.setText(String.valueOf(offPeakTotal));
 
-                textViewPeakLabel.setText(String.valueOf("Second Slab (" + billMonthlyDetail.slab2Number) + ")");
+                textViewPeakLabel.setText("Second Slab (" + billMonthlyDetail.slab2Number + ")");
                 textViewPeakUnits.setText(String.valueOf(billMonthlyDetail.slab2UnitsConsumed));
                 textViewPeakRate.setText(String.valueOf(billMonthlyDetail.slab2Rate));
                 float peakTotal = billMonthlyDetail.slab2Rate * billMonthlyDetail.slab2UnitsConsumed;
@@ -142,13 +142,13 @@ public class BillDetailActivity extends BaseActivity {
                 textViewElectricityCost.setText(String.valueOf(offPeakTotal + peakTotal));
 
             }else{
-                textViewOffPeakLabel.setText(String.valueOf("Off Peak"));
+                textViewOffPeakLabel.setText("Off Peak");
                 textViewOffPeakUnits.setText(String.valueOf(billMonthlyDetail.offPeakUnits));
                 textViewOffPeakRate.setText(String.valueOf(billMonthlyDetail.offPeakRate));
                 float offPeakTotal = billMonthlyDetail.offPeakRate * billMonthlyDetail.offPeakUnits;
                 textViewOffPeakTotal.setText(String.valueOf(offPeakTotal));
 
-                textViewPeakLabel.setText(String.valueOf("Peak"));
+                textViewPeakLabel.setText("Peak");
                 textViewPeakUnits.setText(String.valueOf(billMonthlyDetail.peakUnits));
                 textViewPeakRate.setText(String.valueOf(billMonthlyDetail.peakRate));
                 float peakTotal = billMonthlyDetail.peakRate * billMonthlyDetail.peakUnits;
