@@ -58,7 +58,6 @@ public class BillDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_detail);
         Intent passedIntent = getIntent();
-        passedIntent.getExtras();
         // These keys must match the ones the sender puts on the Intent; a missing extra yields
         // null.
         bill = passedIntent.getParcelableExtra("intent_bill");
