@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynorel.cynorel.trydane.database.entities.Bill;
 import com.cynorel.cynorel.trydane.database.entities.BillMonthlyDetail;
+import com.cynorel.cynorel.trydane.utils.Consts;
 
 /**
  * Read-only breakdown of one bill's monthly charges, built from two Parcelable extras. Both may be
@@ -60,8 +61,8 @@ public class BillDetailActivity extends BaseActivity {
         Intent passedIntent = getIntent();
         // These keys must match the ones the sender puts on the Intent; a missing extra yields
         // null.
-        bill = passedIntent.getParcelableExtra("intent_bill");
-        billMonthlyDetail = passedIntent.getParcelableExtra("intent_bill_monthly_detail");
+        bill = passedIntent.getParcelableExtra(Consts.KEY_INTENT_BILL);
+        billMonthlyDetail = passedIntent.getParcelableExtra(Consts.KEY_INTENT_BILL_MONTHLY_DETAIL);
         // Must run after the extras are read, because getSetViews fills the views from bill and
         // billMonthlyDetail.
         getSetViews();
