@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -259,7 +260,7 @@ public class DashboardActivity extends BaseActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), 1, fragments, fragmentTitles));
+        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments, fragmentTitles));
     }
 
 
