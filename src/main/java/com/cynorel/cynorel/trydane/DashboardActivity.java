@@ -141,8 +141,8 @@ public class DashboardActivity extends BaseActivity {
         });
     }
 
-    private void observeNetworkBills(LiveData<List<Bill>> billsLocalLiveData) {
-        billsLocalLiveData.observe(this, new Observer<List<Bill>>() {
+    private void observeNetworkBills(LiveData<List<Bill>> billsNetworkLiveData) {
+        billsNetworkLiveData.observe(this, new Observer<List<Bill>>() {
             @Override
             public void onChanged(List<Bill> bills) {
                 if (DashboardActivity.this.billsLocalLiveData != null) {
@@ -304,13 +304,13 @@ public class DashboardActivity extends BaseActivity {
 
         Drawer.OnDrawerItemClickListener onDrawerItemClickListener = new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int i, IDrawerItem iDrawerItem) {
-                if (iDrawerItem.getIdentifier() == STICKY_DRAWER_ITEM_ID) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
+                if (drawerItem.getIdentifier() == STICKY_DRAWER_ITEM_ID) {
                     Intent intent = new Intent(DashboardActivity.this, AddBillInformationActivity.class);
                     startActivity(intent);
                     return false;
                 } else {
-                    selectedBill = bills.get(i - 1);
+                    selectedBill = bills.get(position - 1);
                     sharedViewModel.set(new Tuple<>(selectedBill, null, 1));
                     return false;
                 }
@@ -370,8 +370,8 @@ public class DashboardActivity extends BaseActivity {
             progressBarStatusLiveData.setValue(status);
         }
 
-        public void set(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailResponseTupleR) {
-            billBillMonthlyDetailMutableLiveData.setValue(billBillMonthlyDetailResponseTupleR);
+        public void set(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailTuple) {
+            billBillMonthlyDetailMutableLiveData.setValue(billBillMonthlyDetailTuple);
         }
 
         public LiveData<Tuple<Bill, BillMonthlyDetail, Integer>> get() {
