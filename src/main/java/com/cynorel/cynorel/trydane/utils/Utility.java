@@ -182,8 +182,6 @@ public class Utility {
                     public Response intercept(Chain chain) throws IOException {
                         Request original = chain.request();
 
-                        String token = getToken();
-
                         // Request customization: add request headers
                         Request.Builder requestBuilder = original.newBuilder()
                                 .header(key, value);
