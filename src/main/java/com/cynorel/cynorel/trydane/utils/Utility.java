@@ -137,8 +137,7 @@ public class Utility {
     }
 
     public static SharedPreferences getSharedPreferences() {
-        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(Consts.SHARED_PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
-        return sharedPreferences;
+        return App.getInstance().getSharedPreferences(Consts.SHARED_PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void saveUserId(int user_id) {
@@ -200,13 +199,11 @@ public class Utility {
 
     public static OkHttpClient getOkHttpClientWithTimeout() {
 
-        OkHttpClient httpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .readTimeout(Consts.RETROFIT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(Consts.RETROFIT_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(Consts.RETROFIT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
-
-        return httpClient;
     }
 
     public static void showToast(String message) {
