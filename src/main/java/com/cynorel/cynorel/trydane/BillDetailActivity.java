@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynorel.cynorel.trydane.database.entities.Bill;
 import com.cynorel.cynorel.trydane.database.entities.BillMonthlyDetail;
+import com.cynorel.cynorel.trydane.utils.Consts;
 
 /**
  * Read-only breakdown of one bill's monthly charges, built from two Parcelable extras. Both may be
@@ -58,11 +59,10 @@ public class BillDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_detail);
         Intent passedIntent = getIntent();
-        passedIntent.getExtras();
         // These keys must match the ones the sender puts on the Intent; a missing extra yields
         // null.
-        bill = passedIntent.getParcelableExtra("intent_bill");
-        billMonthlyDetail = passedIntent.getParcelableExtra("intent_bill_monthly_detail");
+        bill = passedIntent.getParcelableExtra(Consts.KEY_INTENT_BILL);
+        billMonthlyDetail = passedIntent.getParcelableExtra(Consts.KEY_INTENT_BILL_MONTHLY_DETAIL);
         // Must run after the extras are read, because getSetViews fills the views from bill and
         // billMonthlyDetail.
         getSetViews();
@@ -124,7 +124,7 @@ public class BillDetailActivity extends BaseActivity {
             // off-peak and peak.
             if(bill.billType.intValue() == 1){
                 // Produces a label such as "First Slab (2)".
-                textViewOffPeakLabel.setText(String.valueOf("First Slab (" + billMonthlyDetail.slab1Number) + ")");
+                textViewOffPeakLabel.setText("First Slab (" + billMonthlyDetail.slab1Number + ")");
                 textViewOffPeakUnits.setText(String.valueOf(billMonthlyDetail.slab1UnitsConsumed));
                 textViewOffPeakRate.setText(String.valueOf(billMonthlyDetail.slab1Rate));
                 // Line total is rate × units, e.g. 12.5 × 100 = 1250.0. It is computed here, not
@@ -132,7 +132,7 @@ public class BillDetailActivity extends BaseActivity {
                 float offPeakTotal = billMonthlyDetail.slab1Rate * billMonthlyDetail.slab1UnitsConsumed;
                 textViewOffPeakTotal.setText(String.valueOf(offPeakTotal));
 
-                textViewPeakLabel.setText(String.valueOf("Second Slab (" + billMonthlyDetail.slab2Number) + ")");
+                textViewPeakLabel.setText("Second Slab (" + billMonthlyDetail.slab2Number + ")");
                 textViewPeakUnits.setText(String.valueOf(billMonthlyDetail.slab2UnitsConsumed));
                 textViewPeakRate.setText(String.valueOf(billMonthlyDetail.slab2Rate));
                 float peakTotal = billMonthlyDetail.slab2Rate * billMonthlyDetail.slab2UnitsConsumed;
@@ -142,13 +142,13 @@ public class BillDetailActivity extends BaseActivity {
                 textViewElectricityCost.setText(String.valueOf(offPeakTotal + peakTotal));
 
             }else{
-                textViewOffPeakLabel.setText(String.valueOf("Off Peak"));
+                textViewOffPeakLabel.setText("Off Peak");
                 textViewOffPeakUnits.setText(String.valueOf(billMonthlyDetail.offPeakUnits));
                 textViewOffPeakRate.setText(String.valueOf(billMonthlyDetail.offPeakRate));
                 float offPeakTotal = billMonthlyDetail.offPeakRate * billMonthlyDetail.offPeakUnits;
                 textViewOffPeakTotal.setText(String.valueOf(offPeakTotal));
 
-                textViewPeakLabel.setText(String.valueOf("Peak"));
+                textViewPeakLabel.setText("Peak");
                 textViewPeakUnits.setText(String.valueOf(billMonthlyDetail.peakUnits));
                 textViewPeakRate.setText(String.valueOf(billMonthlyDetail.peakRate));
                 float peakTotal = billMonthlyDetail.peakRate * billMonthlyDetail.peakUnits;

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -140,8 +141,8 @@ public class DashboardActivity extends BaseActivity {
         });
     }
 
-    private void observeNetworkBills(LiveData<List<Bill>> billsLocalLiveData) {
-        billsLocalLiveData.observe(this, new Observer<List<Bill>>() {
+    private void observeNetworkBills(LiveData<List<Bill>> billsNetworkLiveData) {
+        billsNetworkLiveData.observe(this, new Observer<List<Bill>>() {
             @Override
             public void onChanged(List<Bill> bills) {
                 if (DashboardActivity.this.billsLocalLiveData != null) {
@@ -259,7 +260,7 @@ public class DashboardActivity extends BaseActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), 1, fragments, fragmentTitles));
+        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments, fragmentTitles));
     }
 
 
@@ -303,13 +304,13 @@ public class DashboardActivity extends BaseActivity {
 
         Drawer.OnDrawerItemClickListener onDrawerItemClickListener = new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int i, IDrawerItem iDrawerItem) {
-                if (iDrawerItem.getIdentifier() == STICKY_DRAWER_ITEM_ID) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
+                if (drawerItem.getIdentifier() == STICKY_DRAWER_ITEM_ID) {
                     Intent intent = new Intent(DashboardActivity.this, AddBillInformationActivity.class);
                     startActivity(intent);
                     return false;
                 } else {
-                    selectedBill = bills.get(i - 1);
+                    selectedBill = bills.get(position - 1);
                     sharedViewModel.set(new Tuple<>(selectedBill, null, 1));
                     return false;
                 }
@@ -369,8 +370,8 @@ public class DashboardActivity extends BaseActivity {
             progressBarStatusLiveData.setValue(status);
         }
 
-        public void set(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailResponseTupleR) {
-            billBillMonthlyDetailMutableLiveData.setValue(billBillMonthlyDetailResponseTupleR);
+        public void set(Tuple<Bill, BillMonthlyDetail, Integer> billBillMonthlyDetailTuple) {
+            billBillMonthlyDetailMutableLiveData.setValue(billBillMonthlyDetailTuple);
         }
 
         public LiveData<Tuple<Bill, BillMonthlyDetail, Integer>> get() {
