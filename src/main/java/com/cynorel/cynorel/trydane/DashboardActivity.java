@@ -160,7 +160,7 @@ public class DashboardActivity extends BaseActivity {
             DashboardActivity.this.bills = bills;
             if (drawer == null) {
                 selectedBill = bills.get(0);
-                sharedViewModel.set(new Tuple<>(selectedBill, null, 1));
+                sharedViewModel.set(new Tuple<>(selectedBill, null, DASHBOARD_ACTIVITY_ID));
                 getSetViews();
                 setOnClicks();
             } else {
@@ -311,7 +311,7 @@ public class DashboardActivity extends BaseActivity {
                     return false;
                 } else {
                     selectedBill = bills.get(position - 1);
-                    sharedViewModel.set(new Tuple<>(selectedBill, null, 1));
+                    sharedViewModel.set(new Tuple<>(selectedBill, null, DASHBOARD_ACTIVITY_ID));
                     return false;
                 }
             }
