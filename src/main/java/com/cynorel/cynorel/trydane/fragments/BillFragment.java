@@ -34,6 +34,7 @@ import com.cynorel.cynorel.trydane.database.entities.GenericResponse;
 import com.cynorel.cynorel.trydane.database.entities.RepositoryTupleT;
 import com.cynorel.cynorel.trydane.database.entities.Tuple;
 import com.cynorel.cynorel.trydane.database.respository.BillMonthlyDetailRepository;
+import com.cynorel.cynorel.trydane.utils.Consts;
 import com.cynorel.cynorel.trydane.utils.Utility;
 
 import java.text.SimpleDateFormat;
@@ -739,8 +740,8 @@ public class BillFragment extends Fragment {
             Intent startBillDetailActivityIntent = new Intent(getActivity(), BillDetailActivity.class);
 
             Bundle bundle = new Bundle();
-            bundle.putParcelable("intent_bill", bill);
-            bundle.putParcelable("intent_bill_monthly_detail", selectedBillMonthlyDetail);
+            bundle.putParcelable(Consts.KEY_INTENT_BILL, bill);
+            bundle.putParcelable(Consts.KEY_INTENT_BILL_MONTHLY_DETAIL, selectedBillMonthlyDetail);
 
             startBillDetailActivityIntent.putExtras(bundle);
             startActivity(startBillDetailActivityIntent);
