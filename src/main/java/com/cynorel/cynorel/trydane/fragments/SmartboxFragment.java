@@ -255,7 +255,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
     }
 
     private void observeLocalSmartBoxes(LiveData<List<Smartbox>> smartboxesLiveData) {
-        smartboxesLiveData.observe(this, new Observer<List<com.cynorel.cynorel.trydane.database.entities.Smartbox>>() {
+        smartboxesLiveData.observe(this, new Observer<List<Smartbox>>() {
             @Override
             public void onChanged(List<Smartbox> smartboxes) {
                 setSmartBoxes(smartboxes);
@@ -264,7 +264,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
     }
 
     private void observeNetworkSmartBoxes(LiveData<List<Smartbox>> smartboxesLiveData) {
-        smartboxesLiveData.observe(this, new Observer<List<com.cynorel.cynorel.trydane.database.entities.Smartbox>>() {
+        smartboxesLiveData.observe(this, new Observer<List<Smartbox>>() {
             @Override
             public void onChanged(List<Smartbox> smartboxes) {
                 // Once the network list arrives, the local observers are dropped so a later local
@@ -377,14 +377,14 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
     public void observeSmartBoxReadings() {
         smartboxReadingsLiveData.observe(this, new Observer<List<SmartboxReading>>() {
             @Override
-            public void onChanged(List<com.cynorel.cynorel.trydane.database.entities.SmartboxReading> smartboxReadings) {
+            public void onChanged(List<SmartboxReading> smartboxReadings) {
                 // The last element is treated as the most recent reading for the voltage, current
                 // and power text. The chart is redrawn even when the list is empty.
                 if (smartboxReadings != null) {
                     SmartboxFragment.this.smartboxReadings = smartboxReadings;
                     setupLineChart();
                     if (smartboxReadings.size() > 0) {
-                        com.cynorel.cynorel.trydane.database.entities.SmartboxReading smartboxReading = smartboxReadings.get(smartboxReadings.size() - 1);
+                        SmartboxReading smartboxReading = smartboxReadings.get(smartboxReadings.size() - 1);
                         setPowerEnergyVoltageCurrentTextViews(smartboxReading);
                     }
                 } else {
