@@ -54,6 +54,7 @@ import com.cynorel.cynorel.trydane.database.respository.BillMonthlyDetailReposit
 import com.cynorel.cynorel.trydane.database.respository.BillRepository;
 import com.cynorel.cynorel.trydane.database.respository.SmartboxReadingRepository;
 import com.cynorel.cynorel.trydane.database.respository.SmartboxRepository;
+import com.cynorel.cynorel.trydane.utils.Consts;
 import com.cynorel.cynorel.trydane.utils.Utility;
 
 import java.util.ArrayList;
@@ -874,8 +875,8 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
         if (bill != null && currentBillMonthlyDetail != null) {
             Intent intent = new Intent(getContext(), BillDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("intent_bill", bill);
-            bundle.putParcelable("intent_bill_monthly_detail", currentBillMonthlyDetail);
+            bundle.putParcelable(Consts.KEY_INTENT_BILL, bill);
+            bundle.putParcelable(Consts.KEY_INTENT_BILL_MONTHLY_DETAIL, currentBillMonthlyDetail);
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -996,12 +997,12 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
         if (bill.billingCycle != null) {
             Date currentDate = new Date();
 
-            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Karachi"));
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(Consts.timezoneId));
             calendar.setTime(currentDate);
             int currentDateDay = calendar.get(Calendar.DAY_OF_MONTH);
 
             prevReadingDate = new Date();
-            Calendar prevReadingCalendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Karachi"));
+            Calendar prevReadingCalendar = Calendar.getInstance(TimeZone.getTimeZone(Consts.timezoneId));
             prevReadingCalendar.setTime(prevReadingDate);
             if (currentDateDay >= bill.billingCycle) {
                 // Only year, month and day are set, so the hour and minute stay those of the
