@@ -14,31 +14,31 @@ public class BaseRepository {
         BaseDaoAsyncTask baseDaoAsyncTask = new BaseDaoAsyncTask(baseEntities);
         // The int given to execute selects the operation inside BaseDaoAsyncTask. Each helper in
         // this class passes a different code, so the codes must stay distinct.
-        baseDaoAsyncTask.execute(1);
+        baseDaoAsyncTask.execute(BaseDaoAsyncTask.TYPE_INSERT);
         return baseDaoAsyncTask.getLiveData();
     }
 
     public static LiveData<Integer> update(BaseEntity... baseEntities) {
         BaseDaoAsyncTask baseDaoAsyncTask = new BaseDaoAsyncTask(baseEntities);
-        baseDaoAsyncTask.execute(2);
+        baseDaoAsyncTask.execute(BaseDaoAsyncTask.TYPE_UPDATE);
         return baseDaoAsyncTask.getLiveData();
     }
 
     public static LiveData<Integer> insertUpdate(BaseEntity... baseEntities) {
         BaseDaoAsyncTask baseDaoAsyncTask = new BaseDaoAsyncTask(baseEntities);
-        baseDaoAsyncTask.execute(4);
+        baseDaoAsyncTask.execute(BaseDaoAsyncTask.TYPE_INSERT_UPDATE);
         return baseDaoAsyncTask.getLiveData();
     }
 
     public static LiveData<Integer> sync(BaseEntity... baseEntities) {
         BaseDaoAsyncTask baseDaoAsyncTask = new BaseDaoAsyncTask(baseEntities);
-        baseDaoAsyncTask.execute(5);
+        baseDaoAsyncTask.execute(BaseDaoAsyncTask.TYPE_INSERT_UPDATE_DELETE);
         return baseDaoAsyncTask.getLiveData();
     }
 
     public static LiveData<Integer> delete(BaseEntity... baseEntities) {
         BaseDaoAsyncTask baseDaoAsyncTask = new BaseDaoAsyncTask(baseEntities);
-        baseDaoAsyncTask.execute(3);
+        baseDaoAsyncTask.execute(BaseDaoAsyncTask.TYPE_DELETE);
         return baseDaoAsyncTask.getLiveData();
     }
 }
