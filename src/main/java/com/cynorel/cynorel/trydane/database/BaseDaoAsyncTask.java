@@ -147,11 +147,11 @@ public class BaseDaoAsyncTask extends AsyncTask<Integer, Integer, Integer> {
                     }
                     //Update the elements that conflicted in the local database insertion
 
-                    BillMonthlyDetail[] billEntities = new BillMonthlyDetail[indexesFoundInDb.size()];
+                    BillMonthlyDetail[] billMonthlyDetailEntities = new BillMonthlyDetail[indexesFoundInDb.size()];
                     for (int i = 0; i < indexesFoundInDb.size(); i ++) {
-                        billEntities[i] = (BillMonthlyDetail) entities[indexesFoundInDb.get(i)];
+                        billMonthlyDetailEntities[i] = (BillMonthlyDetail) entities[indexesFoundInDb.get(i)];
                     }
-                    AppDatabase.getInstance().billMonthlyDetailDao().update(billEntities);
+                    AppDatabase.getInstance().billMonthlyDetailDao().update(billMonthlyDetailEntities);
 
                     return billMonthlyDetailIds.length;
                 } else if (entities instanceof Disco[]) {
@@ -353,11 +353,11 @@ public class BaseDaoAsyncTask extends AsyncTask<Integer, Integer, Integer> {
                     }
 
                     //Update the elements that conflicted in the local database insertion
-                    LoadShedding[] loadSheddingLoadSheddings = new LoadShedding[indexesFoundInDb.size()];
+                    LoadShedding[] loadSheddingEntities = new LoadShedding[indexesFoundInDb.size()];
                     for (int i = 0; i < indexesFoundInDb.size(); i ++) {
-                        loadSheddingLoadSheddings[i] = (LoadShedding) entities[indexesFoundInDb.get(i)];
+                        loadSheddingEntities[i] = (LoadShedding) entities[indexesFoundInDb.get(i)];
                     }
-                    AppDatabase.getInstance().loadSheddingDao().update(loadSheddingLoadSheddings);
+                    AppDatabase.getInstance().loadSheddingDao().update(loadSheddingEntities);
 
                     return loadSheddingIds.length;
                 } else if (entities instanceof User[]) {
