@@ -33,7 +33,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
     public static LiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>> getCurrentPredictedBillMonthlyDetails(int billId,
                                                                                                                                                  @NonNull String predictionStartDate) {
         final MutableLiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>,
-                LiveData<GenericResponse>>> repositionTuple = new MutableLiveData<>();
+                LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
 
         final MutableLiveData<GenericResponse> genericResponseLiveData = new MutableLiveData<>();
 
@@ -97,10 +97,10 @@ public class BillMonthlyDetailRepository extends BaseRepository {
         });
 
         // Set before any callback runs, so the caller also reaches an error status.
-        repositionTuple.setValue(new RepositoryTuple<>(billMonthlyDetailNetworkLiveData,
+        repositoryTuple.setValue(new RepositoryTuple<>(billMonthlyDetailNetworkLiveData,
                 genericResponseLiveData));
 
-        return repositionTuple;
+        return repositoryTuple;
     }
 
     /**
@@ -111,7 +111,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
             LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>>
     getByBillIdAfterBillDetailId(int billId, int billMonthlyDetailId) {
         final MutableLiveData<RepositoryTupleT<LiveData<List<BillMonthlyDetail>>, LiveData<List<BillMonthlyDetail>>,
-                LiveData<GenericResponse>>> repositionTuple = new MutableLiveData<>();
+                LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
 
         final MutableLiveData<GenericResponse> genericResponseLiveData = new MutableLiveData<>();
 
@@ -184,11 +184,11 @@ public class BillMonthlyDetailRepository extends BaseRepository {
 
         // The tuple is set synchronously right after enqueue. Because the callbacks are posted to
         // the main thread, it always exists before any result or error is delivered.
-        repositionTuple.setValue(new RepositoryTupleT<>(billMonthlyDetailsDatabaseLiveData,
+        repositoryTuple.setValue(new RepositoryTupleT<>(billMonthlyDetailsDatabaseLiveData,
                 billMonthlyDetailsNetworkLiveData,
                 genericResponseLiveData));
 
-        return repositionTuple;
+        return repositoryTuple;
     }
 
     /**

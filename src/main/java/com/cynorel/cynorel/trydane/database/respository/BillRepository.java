@@ -29,7 +29,7 @@ public class BillRepository extends BaseRepository {
      */
     public static LiveData<RepositoryTupleT<LiveData<List<Bill>>, LiveData<List<Bill>>, LiveData<GenericResponse>>>
     getByUserId(int userId) {
-        final MutableLiveData<RepositoryTupleT<LiveData<List<Bill>>, LiveData<List<Bill>>, LiveData<GenericResponse>>> repositionTuple = new MutableLiveData<>();
+        final MutableLiveData<RepositoryTupleT<LiveData<List<Bill>>, LiveData<List<Bill>>, LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
 
         final MutableLiveData<GenericResponse> genericResponseLiveData = new MutableLiveData<>();
 
@@ -98,11 +98,11 @@ public class BillRepository extends BaseRepository {
         });
 
         // This is set before any callback can run, so observers always receive the tuple first.
-        repositionTuple.setValue(new RepositoryTupleT<>(billsDatabaseLiveData,
+        repositoryTuple.setValue(new RepositoryTupleT<>(billsDatabaseLiveData,
                 billsNetworkLiveData,
                 genericResponseLiveData));
 
-        return repositionTuple;
+        return repositoryTuple;
     }
 
     /**

@@ -29,7 +29,7 @@ public class DiscoRepository extends BaseRepository {
      */
     public static LiveData<RepositoryTupleT<LiveData<List<Disco>>, LiveData<List<Disco>>, LiveData<GenericResponse>>> getAll() {
         final MutableLiveData<RepositoryTupleT<LiveData<List<Disco>>,
-                LiveData<List<Disco>>, LiveData<GenericResponse>>> repositionTuple = new MutableLiveData<>();
+                LiveData<List<Disco>>, LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
 
         final MutableLiveData<List<Disco>> discosNetworkLiveData = new MutableLiveData<>();
 
@@ -100,10 +100,10 @@ public class DiscoRepository extends BaseRepository {
 
         // This is set before the enqueued callbacks can run, so the tuple always precedes any
         // result.
-        repositionTuple.setValue(new RepositoryTupleT<>(discosDatabaseLiveData,
+        repositoryTuple.setValue(new RepositoryTupleT<>(discosDatabaseLiveData,
                 discosNetworkLiveData,
                 genericResponseLiveData));
 
-        return repositionTuple;
+        return repositoryTuple;
     }
 }

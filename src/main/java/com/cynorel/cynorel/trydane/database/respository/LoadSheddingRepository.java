@@ -29,7 +29,7 @@ public class LoadSheddingRepository extends BaseRepository {
      */
     public static LiveData<RepositoryTupleT<LiveData<List<LoadShedding>>, LiveData<List<LoadShedding>>, LiveData<GenericResponse>>>
     getLoadSheddingByBillId(int billId) {
-        final MutableLiveData<RepositoryTupleT<LiveData<List<LoadShedding>>, LiveData<List<LoadShedding>>, LiveData<GenericResponse>>> repositionTuple = new MutableLiveData<>();
+        final MutableLiveData<RepositoryTupleT<LiveData<List<LoadShedding>>, LiveData<List<LoadShedding>>, LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
 
         final MutableLiveData<GenericResponse> genericResponseLiveData = new MutableLiveData<>();
 
@@ -99,10 +99,10 @@ public class LoadSheddingRepository extends BaseRepository {
 
         // This is set before any callback runs, so observers get the tuple before results or
         // errors.
-        repositionTuple.setValue(new RepositoryTupleT<>(loadSheddingsDatabaseLiveData,
+        repositoryTuple.setValue(new RepositoryTupleT<>(loadSheddingsDatabaseLiveData,
                 loadSheddingsNetworkLiveData,
                 genericResponseLiveData));
 
-        return repositionTuple;
+        return repositoryTuple;
     }
 }

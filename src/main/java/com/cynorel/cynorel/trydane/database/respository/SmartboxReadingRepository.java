@@ -32,7 +32,7 @@ public class SmartboxReadingRepository extends BaseRepository {
     getBySmartboxId(int smartboxId) {
 
         final MutableLiveData<RepositoryTuple<LiveData<List<SmartboxReading>>,
-                LiveData<GenericResponse>>> repositionTuple = new MutableLiveData<>();
+                LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
 
         final MutableLiveData<GenericResponse> genericResponseLiveData = new MutableLiveData<>();
 
@@ -94,8 +94,8 @@ public class SmartboxReadingRepository extends BaseRepository {
         });
 
         // Set before any callback runs, so the caller also reaches an error status.
-        repositionTuple.setValue(new RepositoryTuple<>(smartboxReadingsNetworkLiveData, genericResponseLiveData));
+        repositoryTuple.setValue(new RepositoryTuple<>(smartboxReadingsNetworkLiveData, genericResponseLiveData));
 
-        return repositionTuple;
+        return repositoryTuple;
     }
 }
