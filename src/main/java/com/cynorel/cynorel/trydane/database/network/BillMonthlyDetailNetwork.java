@@ -37,13 +37,13 @@ public interface BillMonthlyDetailNetwork {
      * This method gets the monthly details of a bill for a given date.
      *
      * @param billId is the identifier of the bill for getting the monthly details.
-     * @param yearMonthBillId is the date for which the monthly details are fetched.
+     * @param date is the date for which the monthly details are fetched.
      * @return the bill monthly details of a bill given its identifier.
      */
     @GET("bill/{billId}/monthly_details")
     Call<BillMonthlyDetail> getByBillIdAndDate(
             @Path("billId") int billId,
-            @Query("date") String yearMonthBillId);
+            @Query("date") String date);
 
     /**
      * This method gets the latest monthly details for a bill given its identifier.

@@ -30,7 +30,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
      * Network-only lookup; nothing is written to the local database. The returned LiveData gets its
      * tuple at once; the inner LiveData get their values when the call returns or fails.
      */
-    public static LiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>> getCurrentPredictedBillMonthlyDetails(int billId,
+    public static LiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>> getCurrentPredictedBillMonthlyDetails(int smartboxId,
                                                                                                                                                  @NonNull String predictionStartDate) {
         final MutableLiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>,
                 LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
@@ -43,7 +43,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
 
         BillMonthlyDetailNetwork billMonthlyDetailNetwork = retrofit.create(BillMonthlyDetailNetwork.class);
 
-        final Call<List<BillMonthlyDetail>> billMonthlyDetailCall = billMonthlyDetailNetwork.getCurrentPredictedBillMonthlyDetails(billId, predictionStartDate);
+        final Call<List<BillMonthlyDetail>> billMonthlyDetailCall = billMonthlyDetailNetwork.getCurrentPredictedBillMonthlyDetails(smartboxId, predictionStartDate);
 
         billMonthlyDetailCall.enqueue(new BaseCallback<List<BillMonthlyDetail>>() {
             @Override
@@ -199,9 +199,9 @@ public class BillMonthlyDetailRepository extends BaseRepository {
     }
 
     /**
-     * Local read only; viewYear is passed to the DAO unchanged.
+     * Local read only; date is passed to the DAO unchanged.
      */
-    public static LiveData<List<BillMonthlyDetail>> getHistoryByBillIdAndBillMonthlyDetail(int id, Date viewYear) {
-        return App.getAppDatabase().billMonthlyDetailDao().getHistoryByBillIdAndBillMonthlyDetailId(id, viewYear);
+    public static LiveData<List<BillMonthlyDetail>> getHistoryByBillIdAndBillMonthlyDetail(int billId, Date date) {
+        return App.getAppDatabase().billMonthlyDetailDao().getHistoryByBillIdAndBillMonthlyDetailId(billId, date);
     }
 }

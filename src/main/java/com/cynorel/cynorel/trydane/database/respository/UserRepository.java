@@ -21,11 +21,11 @@ import retrofit2.Response;
 
 public class UserRepository extends BaseRepository {
 
-    public static LiveData<LoginRegisterResponse> login(String body) {
+    public static LiveData<LoginRegisterResponse> login(String phoneNumber) {
         final MutableLiveData<LoginRegisterResponse> mutableLiveDataLoginRegisterResponse = new MutableLiveData<>();
 
         App.getRetrofit().create(UserNetwork.class).
-                login(body).enqueue(new Callback<LoginRegisterResponse>() {
+                login(phoneNumber).enqueue(new Callback<LoginRegisterResponse>() {
             @Override
             public void onResponse(Call<LoginRegisterResponse> call, Response<LoginRegisterResponse> response) {
 
@@ -79,12 +79,12 @@ public class UserRepository extends BaseRepository {
         return mutableLiveDataLoginRegisterResponse;
     }
 
-    public static LiveData<LoginRegisterResponse> register(String body) {
+    public static LiveData<LoginRegisterResponse> register(String phoneNumber) {
 
         final MutableLiveData<LoginRegisterResponse> mutableLiveDataLoginRegisterResponse = new MutableLiveData<>();
 
         App.getRetrofit().create(UserNetwork.class).
-                register(body).enqueue(new Callback<LoginRegisterResponse>() {
+                register(phoneNumber).enqueue(new Callback<LoginRegisterResponse>() {
             @Override
             public void onResponse(Call<LoginRegisterResponse> call, Response<LoginRegisterResponse> response) {
 
