@@ -85,8 +85,7 @@ public class Smartbox extends BaseEntity implements Parcelable {
         this.bill = in.readParcelable(Bill.class.getClassLoader());
         // Only a byte of exactly 1 reads a list. Any other value leaves the readings null and
         // reads no more data.
-        byte smartboxReadingsVal = in.readByte();
-        if (smartboxReadingsVal == (byte) (1)) {
+        if (in.readByte() == 1) {
             // Each element is rebuilt through SmartboxReading.CREATOR, matching writeTypedList in
             // the writer.
             smartboxReadings = in.createTypedArrayList(SmartboxReading.CREATOR);
