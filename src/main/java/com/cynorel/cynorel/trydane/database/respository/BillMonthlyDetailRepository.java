@@ -30,10 +30,10 @@ public class BillMonthlyDetailRepository extends BaseRepository {
      * Network-only lookup; nothing is written to the local database. The returned LiveData gets its
      * tuple at once; the inner LiveData get their values when the call returns or fails.
      */
-    public static LiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>> getCurrentPredictedBillMonthlyDetails(int billId,
+    public static LiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>> getCurrentPredictedBillMonthlyDetails(int smartboxId,
                                                                                                                                                  @NonNull String predictionStartDate) {
         final MutableLiveData<RepositoryTuple<LiveData<List<BillMonthlyDetail>>,
-                LiveData<GenericResponse>>> repositionTuple = new MutableLiveData<>();
+                LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
 
         final MutableLiveData<GenericResponse> genericResponseLiveData = new MutableLiveData<>();
 
@@ -43,7 +43,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
 
         BillMonthlyDetailNetwork billMonthlyDetailNetwork = retrofit.create(BillMonthlyDetailNetwork.class);
 
-        final Call<List<BillMonthlyDetail>> billMonthlyDetailCall = billMonthlyDetailNetwork.getCurrentPredictedBillMonthlyDetails(billId, predictionStartDate);
+        final Call<List<BillMonthlyDetail>> billMonthlyDetailCall = billMonthlyDetailNetwork.getCurrentPredictedBillMonthlyDetails(smartboxId, predictionStartDate);
 
         billMonthlyDetailCall.enqueue(new BaseCallback<List<BillMonthlyDetail>>() {
             @Override
@@ -97,10 +97,10 @@ public class BillMonthlyDetailRepository extends BaseRepository {
         });
 
         // Set before any callback runs, so the caller also reaches an error status.
-        repositionTuple.setValue(new RepositoryTuple<>(billMonthlyDetailNetworkLiveData,
+        repositoryTuple.setValue(new RepositoryTuple<>(billMonthlyDetailNetworkLiveData,
                 genericResponseLiveData));
 
-        return repositionTuple;
+        return repositoryTuple;
     }
 
     /**
@@ -111,7 +111,7 @@ public class BillMonthlyDetailRepository extends BaseRepository {
             LiveData<List<BillMonthlyDetail>>, LiveData<GenericResponse>>>
     getByBillIdAfterBillDetailId(int billId, int billMonthlyDetailId) {
         final MutableLiveData<RepositoryTupleT<LiveData<List<BillMonthlyDetail>>, LiveData<List<BillMonthlyDetail>>,
-                LiveData<GenericResponse>>> repositionTuple = new MutableLiveData<>();
+                LiveData<GenericResponse>>> repositoryTuple = new MutableLiveData<>();
 
         final MutableLiveData<GenericResponse> genericResponseLiveData = new MutableLiveData<>();
 
@@ -184,11 +184,11 @@ public class BillMonthlyDetailRepository extends BaseRepository {
 
         // The tuple is set synchronously right after enqueue. Because the callbacks are posted to
         // the main thread, it always exists before any result or error is delivered.
-        repositionTuple.setValue(new RepositoryTupleT<>(billMonthlyDetailsDatabaseLiveData,
+        repositoryTuple.setValue(new RepositoryTupleT<>(billMonthlyDetailsDatabaseLiveData,
                 billMonthlyDetailsNetworkLiveData,
                 genericResponseLiveData));
 
-        return repositionTuple;
+        return repositoryTuple;
     }
 
     /**
@@ -199,9 +199,9 @@ public class BillMonthlyDetailRepository extends BaseRepository {
     }
 
     /**
-     * Local read only; viewYear is passed to the DAO unchanged.
+     * Local read only; date is passed to the DAO unchanged.
      */
-    public static LiveData<List<BillMonthlyDetail>> getHistoryByBillIdAndBillMonthlyDetail(int id, Date viewYear) {
-        return App.getAppDatabase().billMonthlyDetailDao().getHistoryByBillIdAndBillMonthlyDetailId(id, viewYear);
+    public static LiveData<List<BillMonthlyDetail>> getHistoryByBillIdAndBillMonthlyDetail(int billId, Date date) {
+        return App.getAppDatabase().billMonthlyDetailDao().getHistoryByBillIdAndBillMonthlyDetailId(billId, date);
     }
 }
