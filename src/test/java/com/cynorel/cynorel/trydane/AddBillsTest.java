@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Job 3: adding bills on AddBillInformationActivity, its per-row checks and its error paths. */
+/** Adding bills on AddBillInformationActivity, its per-row checks and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // room for two rows
 public class AddBillsTest {

@@ -110,7 +110,7 @@ public class BillTabTest {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL + " tel:042111000118", dial.getAction() + " " + dial.getDataString());
 
-        // Job 6 for a slab bill: the month shown, its rows being its two slabs, and its subsidy.
+        // For a slab bill: the month shown, its rows being its two slabs, and its subsidy.
         view.findViewById(R.id.text_view_slab_details).performClick();
         View rows = Robolectric.buildActivity(BillDetailActivity.class, nextStarted()).setup().get().getWindow().getDecorView();
         assertEquals("First Slab (4) 98.0 " + 12.15f * 98f, text(rows, R.id.text_view_off_peak_label) + " "
@@ -139,7 +139,7 @@ public class BillTabTest {
         assertEquals("98.0 Units", text(unit, R.id.text_view_right));
         assertEquals(514f / 612f * 100, ((RoundCornerProgressBar) unit.findViewById(R.id.progress_bar)).getProgress(), 0.01);
 
-        // Job 6: the detail of the month shown, each row computed as rate x units.
+        // The detail of the month shown, each row computed as rate x units.
         view.findViewById(R.id.text_view_phase_details).performClick();
         Activity detail = Robolectric.buildActivity(BillDetailActivity.class, nextStarted()).setup().get();
         View rows = detail.getWindow().getDecorView();

@@ -45,7 +45,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Job 4: the dashboard over the user's bills from local and server. */
+/** The dashboard over the user's bills from local and server. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     public static final String SLAB = "10000000000001U";

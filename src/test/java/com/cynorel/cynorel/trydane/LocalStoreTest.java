@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BiFunction;
 
-/** Job 13: the local store through BaseRepository/BaseDaoAsyncTask, Converters and the migrations. */
+/** The local store through BaseRepository/BaseDaoAsyncTask, Converters and the migrations. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
     private static final Object NONE = new Object();

@@ -54,7 +54,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Job 9: the dashboard's Smartbox tab against the stub server and its smartbox stand-in. */
+/** The dashboard's Smartbox tab against the stub server and its smartbox stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartboxTest {
     private static final String READINGS = "/api/smartbox_reading/smartbox/get_last";

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: App builds its parts and the launcher screen opens with its phone-number field. */
+/** App builds its parts and the launcher screen opens with its phone-number field. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
