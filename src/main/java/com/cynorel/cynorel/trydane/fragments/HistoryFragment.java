@@ -83,7 +83,7 @@ public class HistoryFragment extends Fragment {
                     public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
                         bill = tuple.x;
                         billMonthlyDetail = tuple.y;
-                        int page = tuple.z;
+                        int senderId = tuple.z;
 
                         if (bill != null) {
                             textViewNickName.setText(bill.nickName);

@@ -75,14 +75,14 @@ public class LoadSheddingFragment extends Fragment {
         getSetViews();
         // Scoped to the activity, so every dashboard fragment sees the same selected bill.
         sharedViewModel = ViewModelProviders.of(getActivity()).get(DashboardActivity.SharedViewModel.class);
-        // In the tuple, x is the bill, y the monthly detail and z the bill index. LiveData
-        // delivers its latest value when the observer becomes active, so a bill selected before
-        // this view existed still arrives here.
+        // In the tuple, x is the bill, y the monthly detail and z the id of the screen that
+        // published it. LiveData delivers its latest value when the observer becomes active, so a
+        // bill selected before this view existed still arrives here.
         sharedViewModel.get().observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
             @Override
             public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
                 bill = tuple.x;
-                int billIndex = tuple.z;
+                int senderId = tuple.z;
 
                 if (bill != null) {
                     textViewNickName.setText(bill.nickName);

@@ -194,9 +194,9 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
         // Kept hidden until the smartbox lookup decides whether anything is attached.
         materialButtonAttachSmartbox.setVisibility(View.GONE);
 
-        // The shared tuple carries the selected bill in x, its monthly detail in y and a count in
-        // z. Smartboxes are loaded only when a bill is present because getSmartboxes reads
-        // bill.id.
+        // The shared tuple carries the selected bill in x, its monthly detail in y and the id of
+        // the screen that published it in z. Smartboxes are loaded only when a bill is present
+        // because getSmartboxes reads bill.id.
         sharedViewModel.get().observe(getViewLifecycleOwner(), new Observer<Tuple<Bill, BillMonthlyDetail, Integer>>() {
             @Override
             public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
@@ -208,7 +208,7 @@ public class SmartboxFragment extends Fragment implements View.OnClickListener {
                 }
 
                 billMonthlyDetails = tuple.y;
-                int billMonthlyDetailCount = tuple.z;
+                int senderId = tuple.z;
 
                 if (bill != null) {
                     getSmartboxes();

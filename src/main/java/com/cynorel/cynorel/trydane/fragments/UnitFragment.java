@@ -49,7 +49,7 @@ public class UnitFragment extends Fragment {
             public void onChanged(Tuple<Bill, BillMonthlyDetail, Integer> tuple) {
                 bill = tuple.x;
                 billMonthlyDetail = tuple.y;
-                int billIndex = tuple.z;
+                int senderId = tuple.z;
 
                 // Views are bound only once a monthly detail is present. Until then the layout
                 // shows its defaults.
